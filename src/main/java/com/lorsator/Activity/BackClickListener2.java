@@ -1,0 +1,17 @@
+package com.lorsator.Activity;
+
+import android.view.View;
+
+class BackClickListener2 implements View.OnClickListener {
+    final DeliveryDetailsActivity activity;
+
+    BackClickListener2(DeliveryDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Delegates to onBackPressed, so it behaves the same as the system back button.
+        activity.onBackPressed();
+    }
+}

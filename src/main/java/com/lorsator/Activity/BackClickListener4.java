@@ -1,0 +1,19 @@
+package com.lorsator.Activity;
+
+import android.view.View;
+
+/**
+ * Back control on the payment result screen; behaves like the system Back key.
+ */
+class BackClickListener4 implements View.OnClickListener {
+    final PaymentResultActivity activity;
+
+    BackClickListener4(PaymentResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}

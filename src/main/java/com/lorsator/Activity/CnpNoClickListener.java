@@ -1,0 +1,20 @@
+package com.lorsator.Activity;
+
+import android.view.View;
+
+/**
+ * Hides the cnp prompt, then submits the order with cnp set to "no".
+ */
+class CnpNoClickListener implements View.OnClickListener {
+    final MakeOrderActivity makeOrderActivity;
+
+    CnpNoClickListener(MakeOrderActivity makeOrderActivity){
+        this.makeOrderActivity = makeOrderActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        makeOrderActivity.rlCnp.setVisibility(View.GONE);
+        makeOrderActivity.submitOrder("cnp","no");
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorsator.Activity;
+
+import android.view.View;
+
+class CreateLeaveDateClickListener implements View.OnClickListener {
+    final CreateLeaveActivity activity;
+
+    CreateLeaveDateClickListener(CreateLeaveActivity createLeaveActivity) {
+        this.activity = createLeaveActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Half-day mode uses one date plus start and end times. 0 is VISIBLE and 8 is GONE.
+        this.activity.halfDayRadio.setChecked(true);
+        this.activity.fromTime.setVisibility(0);
+        this.activity.toTime.setVisibility(0);
+        this.activity.toDate.setVisibility(8);
+        this.activity.fromDate.setHint("Select the date");
+    }
+}

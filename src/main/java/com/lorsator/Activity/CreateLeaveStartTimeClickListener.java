@@ -1,0 +1,27 @@
+package com.lorsator.Activity;
+
+import android.app.TimePickerDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.Calendar;
+
+class CreateLeaveStartTimeClickListener implements View.OnClickListener {
+    final CreateLeaveActivity activity;
+
+    CreateLeaveStartTimeClickListener(CreateLeaveActivity createLeaveActivity) {
+        this.activity = createLeaveActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A date is needed first because the time check combines it with the picked time.
+        if (this.activity.fromDate.getText().toString().equals("")) {
+            Toast.makeText(this.activity, "Please select Date.", 0).show();
+            return;
+        }
+        Calendar cal = Calendar.getInstance();
+        // The picker opens at the current time in 24-hour mode.
+        new TimePickerDialog(this.activity, new CreateLeaveTimeSetListener(this), cal.get(11), cal.get(12), true).show();
+    }
+}

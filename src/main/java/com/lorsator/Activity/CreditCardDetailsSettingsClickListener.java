@@ -1,0 +1,21 @@
+package com.lorsator.Activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * The settings button only shows a toast; no settings screen is opened.
+ */
+class CreditCardDetailsSettingsClickListener implements View.OnClickListener {
+    final CreditCardDetails activity;
+
+    CreditCardDetailsSettingsClickListener(CreditCardDetails creditCardDetails) {
+        activity = creditCardDetails;
+    }
+
+    @Override
+    public void onClick(View v) {
+        //code for setting button
+        Toast.makeText(activity, "You pressed Setting Button", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorsator.Activity;
+
+import com.lorsator.Helper.WebResponse;
+
+/**
+ * Discards the SOS result; neither error nor response is used.
+ */
+class DeliveryResponseListener implements WebResponse.Listener<String> {
+    final SosClickListener outer;
+
+    DeliveryResponseListener(SosClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onResponse(boolean error, String response) {
+    }
+}

@@ -1,0 +1,54 @@
+package com.lorsator.Activity;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.Toast;
+
+import com.lorsator.Constants.Constants;
+
+import java.io.File;
+
+import org.apache.commons.io.FileUtils;
+import org.json.JSONObject;
+
+class ImageUploadResultRunnable implements Runnable {
+
+    final ReportUploadTask owner;
+    final JSONObject response;
+
+    ImageUploadResultRunnable(ReportUploadTask owner, JSONObject response) {
+        this.owner = owner;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        // The dialog is cancelled first, so it closes whatever the outcome.
+        owner.clickListener.makeOrderActivity.progressDialog.cancel();
+        try {
+            if (response.getString("status").equals("true")) {
+                //delete directory
+                owner.clickListener.makeOrderActivity.confirmText = new File(Environment.getExternalStorageDirectory() + File.separator + "hearfon");
+                // Deletes the local hearfon folder after a successful upload. A failed delete
+                // lands in the catch.
+                FileUtils.deleteDirectory(owner.clickListener.makeOrderActivity.confirmText);
+                Toast.makeText(owner.clickListener.makeOrderActivity, "Uploaded", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(owner.clickListener.makeOrderActivity, MakeOrderActivity.class);
+                // The id from the reply is stored in both fields before MakeOrderActivity starts.
+                // PlaceOrderClickListener later sends patientDetailsID as pa_id.
+                Constants.patientDetailsID = response.getJSONObject("data").getString("id");
+                Constants.patient_detail_id = Constants.patientDetailsID;
+                owner.clickListener.makeOrderActivity.startActivity(intent);
+                owner.clickListener.makeOrderActivity.finish();
+
+            } else {
+                Toast.makeText(owner.clickListener.makeOrderActivity, "Uploading Failed", Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception error) {
+            // Parse errors, a missing data.id and a failed delete all show the same network error
+            // toast.
+            error.printStackTrace();
+            Toast.makeText(owner.clickListener.makeOrderActivity.getApplicationContext(), "Network Connection Error", Toast.LENGTH_LONG).show();
+        }
+    }
+}

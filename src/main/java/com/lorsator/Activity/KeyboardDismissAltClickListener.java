@@ -1,0 +1,20 @@
+package com.lorsator.Activity;
+
+import android.view.View;
+
+import com.lorsator.Constants.Constants;
+
+class KeyboardDismissAltClickListener implements View.OnClickListener {
+    final DeliveryDetailsActivity activity;
+
+    KeyboardDismissAltClickListener(DeliveryDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The keyboard is hidden before startPhotoFlow runs.
+        Constants.hideKeyboard(activity);
+        activity.startPhotoFlow();
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorsator.Activity;
+
+import android.view.View;
+
+import com.lorsator.Fragment.HomeFragment;
+
+class MainHomeClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    MainHomeClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MainActivity.headerTitle.setText("Home");
+        // 4 is View.INVISIBLE: the back arrow is hidden but keeps its layout space.
+        MainActivity.headerBackImage.setVisibility(4);
+        this.activity.loadFragment(new HomeFragment(), "homefragment");
+        // popBackStack is asynchronous, so the count stays fixed during the loop and each entry
+        // gets one pop.
+        for (int i = 0; i < MainActivity.fm.getBackStackEntryCount(); i++) {
+            MainActivity.fm.popBackStack();
+        }
+    }
+}

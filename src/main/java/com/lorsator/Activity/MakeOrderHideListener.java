@@ -1,0 +1,17 @@
+package com.lorsator.Activity;
+
+import android.view.View;
+
+class MakeOrderHideListener implements View.OnClickListener {
+    final MakeOrderActivity activity;
+
+    MakeOrderHideListener(MakeOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 8 is View.GONE, so the panel also stops taking layout space.
+        this.activity.rlCnp.setVisibility(8);
+    }
+}

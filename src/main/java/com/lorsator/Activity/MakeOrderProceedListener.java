@@ -1,0 +1,18 @@
+package com.lorsator.Activity;
+
+import android.view.View;
+
+class MakeOrderProceedListener implements View.OnClickListener {
+    final MakeOrderActivity activity;
+
+    MakeOrderProceedListener(MakeOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 8 is View.GONE. The trial panel is hidden before the order is submitted as a trial.
+        this.activity.rlOrderTrial.setVisibility(8);
+        this.activity.submitOrder("proceed_order", "trial");
+    }
+}

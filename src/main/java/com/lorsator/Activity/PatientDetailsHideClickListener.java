@@ -1,0 +1,20 @@
+package com.lorsator.Activity;
+
+import android.view.View;
+
+/**
+ * Closes the lifestyle panel. GONE also frees its layout space.
+ */
+class PatientDetailsHideClickListener implements View.OnClickListener {
+
+    final PatientDetailsActivity activity;
+
+    PatientDetailsHideClickListener(PatientDetailsActivity patientDetailsActivity) {
+        activity = patientDetailsActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.lifeStyleLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,23 @@
+package com.lorsator.Activity;
+
+import android.view.View;
+
+import com.lorsator.Constants.Constants;
+
+class PatientDetailsKeyboardOffClickListener implements View.OnClickListener {
+
+    final PatientDetailsActivity activity;
+
+    PatientDetailsKeyboardOffClickListener(PatientDetailsActivity patientDetailsActivity) {
+        activity = patientDetailsActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Turns search off and hides the soft keyboard, then updateSearchVisibility applies the
+        // flag.
+        activity.searchVisible = false;
+        Constants.hideKeyboard(activity);
+        activity.updateSearchVisibility();
+    }
+}

@@ -1,0 +1,22 @@
+package com.lorsator.Activity;
+
+import android.view.View;
+
+/**
+ * Re-attaches the lifestyle adapter and sets the label before making the panel visible.
+ */
+class PatientDetailsShowLifeStyleClickListener implements View.OnClickListener {
+
+    final PatientDetailsActivity activity;
+
+    PatientDetailsShowLifeStyleClickListener(PatientDetailsActivity patientDetailsActivity) {
+        activity = patientDetailsActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.lifeStyleRecycler.setAdapter(activity.lifeStyleAdapter);
+        activity.lifeStyleLabel.setText("Lifestyle");
+        activity.lifeStyleLayout.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,52 @@
+package com.lorsator.Activity;
+
+import android.util.Log;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the token reply for one order. orderId and amount are passed on to
+ * startInstamojoPayment.
+ */
+class PaymentTokenListener
+implements JSONObjectRequestListener {
+    final String amount;
+    final OrderDetailsActivity orderActivity;
+    final String orderId;
+
+    PaymentTokenListener(OrderDetailsActivity orderActivity, String orderId, String amount) {
+        this.orderActivity = orderActivity;
+        this.orderId = orderId;
+        this.amount = amount;
+    }
+
+    @Override
+    public void onError(ANError error) {
+        if (this.orderActivity.progressDialog != null && this.orderActivity.progressDialog.isShowing()) {
+            this.orderActivity.progressDialog.dismiss();
+        }
+        error.printStackTrace();
+        Log.d("Payment", " error : " + error);
+    }
+
+    @Override
+    public void onResponse(JSONObject object) {
+        // The response carries the access token, so it is not logged
+        Log.d("Payment", "response received");
+        // A response without access_token is ignored, and no message is shown.
+        if(object.has("access_token")) {
+            try {
+                // The token is stored in pendingOrderId and passed as the first argument to
+                // startInstamojoPayment.
+                this.orderActivity.pendingOrderId = object.getString("access_token");
+                this.orderActivity.startInstamojoPayment(this.orderActivity.pendingOrderId, this.orderId, this.amount);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.lorsator.Activity;
+
+import android.content.Intent;
+
+import com.lorsator.Helper.WebResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the add-order reply. When status is false nothing happens, so the user stays on the
+ * form.
+ */
+class PlaceOrderResponseListener2 implements WebResponse.Listener<String> {
+
+    final PlaceOrderClickListener placeOrderClick;
+
+    PlaceOrderResponseListener2(PlaceOrderClickListener placeOrderClick) {
+        this.placeOrderClick = placeOrderClick;
+    }
+
+    @Override
+    public void onResponse(boolean status, String response) {
+
+        if (status) {
+
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                JSONObject order_detail = jsonObject.getJSONObject("data").getJSONObject("order_detail");
+                // A TRIAL order opens the payment result screen with these extras. Any other type
+                // opens its order details. Both paths finish this screen, so back does not return
+                // to the form.
+                if (order_detail.getString("type").equals("TRIAL")) {
+                    Intent intent1 = new Intent(placeOrderClick.activity, PaymentResultActivity.class);
+                    intent1.putExtra("status", "fail");
+                    intent1.putExtra("from", "order");
+                    intent1.putExtra("type",  "proceed_order");
+                    intent1.putExtra("sub_type",  "trial");
+
+                    placeOrderClick.activity.startActivity(intent1);
+                    placeOrderClick.activity.finish();
+                }
+                else {
+
+                    Intent intent = new Intent(placeOrderClick.activity, OrderDetailsActivity.class);
+
+                    intent.putExtra("order_id", jsonObject.getJSONObject("data").getJSONObject("order_detail").getString("id"));
+                    placeOrderClick.activity.startActivity(intent);
+                    placeOrderClick.activity.finish();
+
+                }
+
+            } catch (Exception error) {
+                // A malformed reply or a missing key is only logged, and the screen does not
+                // change.
+                error.printStackTrace();
+
+            }
+        }
+
+    }
+
+}

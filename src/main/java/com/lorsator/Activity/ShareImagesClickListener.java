@@ -1,0 +1,52 @@
+package com.lorsator.Activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.ArrayList;
+
+class ShareImagesClickListener implements View.OnClickListener {
+    final PatientDetailsActivity activity;
+
+    ShareImagesClickListener(PatientDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Both images are required. The test-result image is checked first, so only one prompt
+        // shows per tap.
+        if (activity.hearingTestImageUri == null)
+            Toast.makeText(activity, "Please upload Hearing Test Result image.", Toast.LENGTH_SHORT).show();
+        else if (activity.hearingAidImageUri == null)
+            Toast.makeText(activity, "Please upload Hearing Aid image.", Toast.LENGTH_SHORT).show();
+        else {
+            try {
+                ArrayList<Uri> uris = new ArrayList<>();
+                uris.add(Uri.fromFile(new File(activity.hearingTestImageUri.getPath())));
+                uris.add(Uri.fromFile(new File(activity.hearingAidImageUri.getPath())));
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+                shareIntent.setType("image/*");
+                shareIntent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris);
+                activity.startActivity(Intent.createChooser(shareIntent, "Share with..."));
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                try {
+                    ArrayList<Uri> uris = new ArrayList<>();
+                    uris.add(activity.hearingTestImageUri);
+                    uris.add(activity.hearingAidImageUri);
+                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+                    shareIntent.setType("image/*");
+                    shareIntent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris);
+                    activity.startActivity(Intent.createChooser(shareIntent, "Share with..."));
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+    }
+}

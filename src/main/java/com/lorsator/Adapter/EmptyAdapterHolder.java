@@ -1,0 +1,6 @@
+package com.lorsator.Adapter;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+class EmptyAdapterHolder {}

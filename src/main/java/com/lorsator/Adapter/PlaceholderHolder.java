@@ -1,0 +1,7 @@
+package com.lorsator.Adapter;
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+class PlaceholderHolder {
+    }

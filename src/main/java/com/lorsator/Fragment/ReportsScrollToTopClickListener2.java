@@ -1,0 +1,20 @@
+package com.lorsator.Fragment;
+
+import android.view.View;
+
+class ReportsScrollToTopClickListener2 implements View.OnClickListener {
+    final ReportsFragment fragment;
+
+    ReportsScrollToTopClickListener2(ReportsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Jumps to the first row and shows the bottom button, the same state the scroll listener
+        // sets at the top.
+        fragment.reportsListView.setSelection(0);
+        fragment.scrollBottomButton.setVisibility(View.VISIBLE);
+        fragment.scrollTopButton.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorsator.Fragment;
+
+import android.widget.Toast;
+
+import com.lorsator.Helper.Utils;
+import com.lorsator.Helper.WebResponse;
+
+class TripEndDistanceListener implements WebResponse.Listener<String> {
+    final HomeFragment fragment;
+    final String distance;
+
+    TripEndDistanceListener(HomeFragment fragment, String str) {
+        this.fragment = fragment;
+        // Shown as-is in the toast. It is not taken from the response.
+        this.distance = str;
+    }
+
+    @Override
+    public void onResponse(boolean z, String str) {
+        Utils.stopProgressDialog();
+        if (z) {
+            Toast.makeText(fragment.getActivity(), "Trip Ended\nDistance Travelled: " + this.distance + " kms", Toast.LENGTH_SHORT).show();
+            // Location updates stop only when the end request succeeds.
+            Utils.stopLocationUpdates();
+            fragment.loadRecentRecords();
+        }
+    }
+}

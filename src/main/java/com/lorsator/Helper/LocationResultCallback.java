@@ -1,0 +1,37 @@
+package com.lorsator.Helper;
+
+import android.util.Log;
+
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+import com.lorsator.Constants.Constants;
+import com.lorsator.Constants.SharedPreferenceUtil;
+
+/**
+ * Copies the newest fix into Utils.currentBestLocation and Constants, then notifies the listener.
+ */
+final class LocationResultCallback extends LocationCallback {
+    final Utils.LocationUpdate locationUpdate;
+
+    LocationResultCallback(Utils.LocationUpdate locationupdate) {
+        locationUpdate = locationupdate;
+    }
+
+    @Override
+    public void onLocationResult(LocationResult locationResult) {
+        super.onLocationResult(locationResult);
+        // getLastLocation is the most recent fix in this batch.
+        Utils.currentBestLocation = locationResult.getLastLocation();
+        Log.d("Location", (new StringBuilder()).append("onLocationResult accuracy=").append(locationResult.getLastLocation().getAccuracy()).toString());
+        Log.d("Location", (new StringBuilder()).append("onLocationResult latitude=").append(Utils.currentBestLocation.getLatitude()).toString());
+        Log.d("Location", (new StringBuilder()).append("onLocationResult longitude=").append(Utils.currentBestLocation.getLongitude()).toString());
+        SharedPreferenceUtil.putValue((new StringBuilder()).append(Constants.userLatitude).append("").append("").toString(), (new StringBuilder()).append(Utils.currentBestLocation.getLatitude()).append("").toString());
+        SharedPreferenceUtil.putValue((new StringBuilder()).append(Constants.userLongitude).append("").toString(), (new StringBuilder()).append(Utils.currentBestLocation.getLongitude()).append("").toString());
+        // sosIntegration reads these fields when building its request.
+        Constants.userLatitude = Utils.currentBestLocation.getLatitude();
+        Constants.userLongitude = Utils.currentBestLocation.getLongitude();
+        // The listener runs last, so it sees the updated state.
+        Utils.canGetLocation = true;
+        locationUpdate.onLocationDetect(true);
+    }
+}

@@ -1,0 +1,38 @@
+package com.lorsator.Helper;
+
+import android.app.Activity;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.lorsator.Constants.Logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Behaves like LoggedStringRequest. Each request logs its address and form parameters when Volley
+ * reads the parameters.
+ */
+class LoggedParamsStringRequest extends StringRequest {
+    final Activity activity;
+    final String url;
+    final HashMap params;
+    final WebRequest request;
+
+    LoggedParamsStringRequest(WebRequest webRequest, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
+            Activity activity, String url2, HashMap params) {
+        // The logged address comes from url2, not the url handed to Volley here.
+        super(method, url, listener, errorListener);
+        this.request = webRequest;
+        this.activity = activity;
+        this.url = url2;
+        this.params = params;
+    }
+
+    @Override
+    protected Map<String, String> getParams() throws AuthFailureError {
+        new Logger().appendLog(this.activity, String.format("URL : %s PARAM : %s", new Object[]{this.url, this.params.toString()}));
+        return this.params;
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorsator.Helper;
+
+import android.app.Activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.lorsator.Constants.Logger;
+
+/**
+ * Transport or HTTP error for postMethod. It closes the dialog, logs, shows the generic dialog,
+ * and reports false with "".
+ */
+class WebRequestErrorListener implements Response.ErrorListener {
+    final Activity activity;
+    final WebResponse.Listener listener;
+    final String url;
+
+    WebRequestErrorListener(Activity activity, String url, WebResponse.Listener listener) {
+        this.activity = activity;
+        this.url = url;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Utils.stopProgressDialog();
+        error.printStackTrace();
+        new Logger().appendLog(activity, String.format("URL : %s VOLLY ERROR : %s", new Object[]{
+                url, error.toString()
+        }));
+
+        Utils.exceptionDialog(activity);
+        listener.onResponse(false, "");
+    }
+}
