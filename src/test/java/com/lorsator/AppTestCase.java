@@ -1,0 +1,104 @@
+package com.lorsator;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorsator.Constants.Constants;
+import com.lorsator.Constants.SharedPreferenceUtil;
+import com.lorsator.Helper.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import localapi.LocalApi;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: a fresh local API per test, the app's settings pointed at it, the app's
+ * static state as a fresh process has it, and the waits a user's pace needs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    /** Static state of a fresh process, taken once; the sandbox keeps app statics between tests. */
+    private static final Map<Field, Object> FRESH = new HashMap<>();
+
+    protected LocalApi api;
+
+    @Before
+    public void startApp() throws Exception {
+        restoreStatics(Constants.class, Utils.class, SharedPreferenceUtil.class);
+        SharedPreferenceUtil.init(RuntimeEnvironment.getApplication());
+        api = LocalApi.start();
+        Constants.BASE_URL = api.base() + "api/";
+        Constants.SOS = api.base() + "sos/user/acme-sos";
+        Constants.DIRECTIONS_URL = api.base() + "directions/json";
+        pause();
+    }
+
+    @After
+    public void stopApi() {
+        api.stop();
+    }
+
+    private static void restoreStatics(Class<?>... classes) throws Exception {
+        for (Class<?> c : classes) {
+            for (Field f : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) {
+                    continue;
+                }
+                f.setAccessible(true);
+                if (c == SharedPreferenceUtil.class) {
+                    f.set(null, null);
+                } else if (FRESH.containsKey(f)) {
+                    f.set(null, FRESH.get(f));
+                } else {
+                    FRESH.put(f, f.get(null));
+                }
+            }
+        }
+    }
+
+    /** Time passes as it does between a user's taps, past the app's double-tap guard. */
+    protected static void pause() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+    }
+
+    /** Runs the main looper until the condition holds, as replies arrive, for up to 15 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("condition not met in time");
+    }
+
+    /** A user's tap: time passes, then the view is clicked and the main looper runs. */
+    protected static void tap(View view) {
+        pause();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+}
