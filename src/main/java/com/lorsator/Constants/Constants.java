@@ -6,9 +6,9 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.lorsator.Helper.Utils;
 import com.lorsator.R;
 
 import org.json.JSONObject;
@@ -18,6 +18,7 @@ import org.json.JSONObject;
  */
 public class Constants {
     public static String BASE_URL = "https://api.clinic-portal.example/admin/apis/";
+    public static String DIRECTIONS_URL = "https://maps.googleapis.com/maps/api/directions/json";
     public static String SOS_BASE_URL = "https://sos.safety-service.example/api/";
     /**
      * SOS endpoints are full addresses built on SOS_BASE_URL. The entries from LOGIN on are
@@ -108,11 +109,11 @@ public class Constants {
     public static String TAG_PIN = "pin";
 
     /**
-     * Fetches the input method manager; the keyboard itself is left as it is.
-     * @param context Context passed to call the method.
+     * Hides the soft keyboard through Utils.hideKeyboard.
+     * @param context Context passed to call the method; callers pass their Activity.
      */
     public static void hideKeyboard(Context context) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        Utils.hideKeyboard((Activity) context);
     }
 
     /**
