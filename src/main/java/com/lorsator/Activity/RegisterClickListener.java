@@ -73,7 +73,7 @@ class RegisterClickListener implements View.OnClickListener {
             registerParams.put("device_platform", "android");
             registerParams.put("device_token", UserInfo.getDeviceToken());
             registerParams.put("medical_condition", activity.medicalConditionField.getText().toString());
-            registerParams.put("birthdate", activity.pinCode);
+            registerParams.put("birthdate", activity.birthDate);
             registerParams.put("password", activity.passwordField.getText().toString());
             registerParams.put("patient_note", activity.patientNoteField.getText().toString());
 

@@ -54,7 +54,7 @@ public class RegistrationActivity extends AppCompatActivity {
     RadioButton maleRadio;
     RadioButton femaleRadio;
 
-    String pinCode = "";
+    String birthDate = "";
 
     DatePickerDialog.OnDateSetListener dateSetListener;
 
