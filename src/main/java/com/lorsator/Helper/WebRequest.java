@@ -82,7 +82,7 @@ public class WebRequest {
 
             String strURL = url.contains("http") ? url : Constants.BASE_URL + url;
 
-            final LoggedStringRequest request = new LoggedStringRequest(Request.Method.POST,
+            final LoggedStringRequest request = new LoggedStringRequest(this, Request.Method.POST,
                     strURL,
                     new WebRequestSilentSuccessListener(activity, url, listener),
                     new WebRequestSilentErrorListener(activity, url, listener),
@@ -116,10 +116,10 @@ public class WebRequest {
 
             String strURL = url.contains("http") ? url : Constants.BASE_URL + url;
 
-            final LoggedParamsStringRequest request = new LoggedParamsStringRequest(Request.Method.POST,
+            final LoggedParamsStringRequest request = new LoggedParamsStringRequest(this, Request.Method.POST,
                     strURL,
-                    new SuccessResponseListener(activity, url, listener),
-                    new ErrorResponseListener(activity, url, listener),
+                    new SuccessResponseListener(this, activity, url, listener),
+                    new ErrorResponseListener(this, activity, url, listener),
                     activity, url, params);
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy
