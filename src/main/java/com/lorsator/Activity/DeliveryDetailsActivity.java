@@ -334,6 +334,7 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
      * progress and starts the upload. The upload starts even if the write failed.
      */
     public class createFile extends AsyncTask<Void, Void, Void> {
+        final DeliveryDetailsActivity deliveryActivity = DeliveryDetailsActivity.this;
         File file;
         Bitmap bitmap;
 

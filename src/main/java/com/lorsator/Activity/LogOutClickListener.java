@@ -1,13 +1,17 @@
 package com.lorsator.Activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.lorsator.Constants.Constants;
 
+/**
+ * Footer logout of DeliveryDetailsActivity and OrderDetailsActivity.
+ */
 class LogOutClickListener implements View.OnClickListener {
-    final DeliveryDetailsActivity activity;
+    final Activity activity;
 
-    LogOutClickListener(DeliveryDetailsActivity activity) {
+    LogOutClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -112,7 +112,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         headerBackImage.setVisibility(View.INVISIBLE);
         footerHomeImage = findViewById(R.id.footer_home_image);
         footerLogoutImage = findViewById(R.id.footer_logout);
-        footerLogoutImage.setOnClickListener(new LogoutClickListener(OrderDetailsActivity.this));
+        footerLogoutImage.setOnClickListener(new LogOutClickListener(OrderDetailsActivity.this));
         sosText = findViewById(R.id.tvSOS);
         sosText.setOnClickListener(new OrderDetailsSosClickListener(OrderDetailsActivity.this));
 
@@ -156,6 +156,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
 
     public class createFile extends AsyncTask<Void, Void, Void> {
 
+        final OrderDetailsActivity activity = OrderDetailsActivity.this;
         Bitmap bitmap;
         File savedFile;
 
@@ -373,7 +374,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         runOnUiThread(new ShowToastRunnable(this, errorMessage));
     }
 
-    private void fetchTransactionId(String orderId) {
+    final void fetchTransactionId(String orderId) {
         Log.d("MainActivity", "fetchTokenAndTransactionID");
 
         if (!progressDialog.isShowing()) {
@@ -410,7 +411,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 .getAsJSONObject(new PaymentTokenListener(OrderDetailsActivity.this, transactionID, orderID));
     }
 
-    private void startInstamojoPayment(String accessToken, String transactionID, String orderID) {
+    final void startInstamojoPayment(String accessToken, String transactionID, String orderID) {
 
         Log.d("MainActivity", "NAME : " + Constants.customerName);
         Log.d("MainActivity", "EMAIL : " + Constants.customerEmail);
@@ -476,14 +477,14 @@ public class OrderDetailsActivity extends AppCompatActivity {
         request.execute();
     }
 
-    private void launchPaymentUi(Order order) {
+    final void launchPaymentUi(Order order) {
         Log.d("MainActivity", "startPreCreatedUI");
         Intent intent = new Intent(getBaseContext(), PaymentDetailsActivity.class);
         intent.putExtra("order", order);
         startActivityForResult(intent, 9);
     }
 
-    private void postPaymentDetails(String transactionID, String paymentID, boolean isSuccess) {
+    final void postPaymentDetails(String transactionID, String paymentID, boolean isSuccess) {
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", UserInfo.getId());
         params.put("access_token", UserInfo.getAccessToken());

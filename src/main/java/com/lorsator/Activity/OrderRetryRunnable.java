@@ -1,8 +1,8 @@
 package com.lorsator.Activity;
 
 /**
- * Passes the token first and the order id second. This order decides which server field each value
- * fills.
+ * Passes the transaction id first and the amount (orderId) second to fetchToken. This order decides
+ * which order field each value fills.
  */
 class OrderRetryRunnable implements Runnable {
     final TransactionIdCallback outer;
@@ -15,6 +15,6 @@ class OrderRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.activity.submitOrder(token,outer.orderId);
+        outer.activity.fetchToken(token,outer.orderId);
     }
 }

@@ -12,9 +12,9 @@ class OrderTokenFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (outer.activity.dialog != null && outer.activity.dialog.isShowing()) {
-            outer.activity.dialog.dismiss();
+        if (outer.activity.progressDialog != null && outer.activity.progressDialog.isShowing()) {
+            outer.activity.progressDialog.dismiss();
         }
-        outer.activity.showMessage("Failed to fetch the Order Tokens");
+        outer.activity.showError("Failed to fetch the Order Tokens");
     }
 }

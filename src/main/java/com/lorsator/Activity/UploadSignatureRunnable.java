@@ -20,7 +20,7 @@ class UploadSignatureRunnable implements Runnable {
         // Lets Toast.makeText run on this worker thread, which has no Looper. prepare throws if
         // the thread already has one, so each run needs a fresh thread.
         Looper.prepare();
-        JSONObject response = fileTask.deliveryActivity.uploadSignature(fileTask.signatureFile);
+        JSONObject response = fileTask.deliveryActivity.uploadSignature(fileTask.file);
         // An empty JSON object counts as a failed upload.
         if (response.length() != 0) {
             fileTask.deliveryActivity.runOnUiThread(new UploadResultRunnable(this, response));
