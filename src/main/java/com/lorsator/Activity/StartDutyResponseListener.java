@@ -47,7 +47,7 @@ class StartDutyResponseListener implements WebResponse.Listener<String> {
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setMessage(strmsg);
-                    builder.setPositiveButton(android.R.string.ok, new TripBackPressListener(this));
+                    builder.setPositiveButton(android.R.string.ok, new StartDutyBackPressDialogListener(this));
                     builder.show();
                 } else {
                     // Not cancelled: the customer's transport becomes the current one, and the SOS

@@ -12,6 +12,6 @@ class TripAcceptClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Accepting needs no reason, so the second argument is empty.
-        this.activity.postTripAcceptReject("accept", "");
+        TripActivity.sendTripAcceptReject(this.activity, "accept", "");
     }
 }

@@ -29,7 +29,7 @@ class TripLocationListener implements Utils.LocationUpdate
         // sent.
         if(activity.latitude != 0.0 && activity.longitude != 0.0 && Constants.userLatitude != 0.0 && Constants.userLongitude != 0.0)
         {
-            activity.sendToStaff(activity.latitude, activity.longitude);
+            TripActivity.addTravelledDistance(activity, activity.latitude, activity.longitude);
         }
 
         Log.e("previous lat", activity.latitude + "");
@@ -47,7 +47,7 @@ class TripLocationListener implements Utils.LocationUpdate
         // An empty trip ID means no trip is running, so no position is uploaded.
         if(!Constants.currentTripID.equals(""))
         {
-            activity.updateTripLatLong(Constants.userLatitude, Constants.userLongitude);
+            TripActivity.sendLocationUpdate(activity, Constants.userLatitude, Constants.userLongitude);
         }
 
         activity.progressBar.setVisibility(View.GONE);

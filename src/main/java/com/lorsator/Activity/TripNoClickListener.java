@@ -16,7 +16,7 @@ class TripNoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.startTripLayout.setVisibility(View.GONE);
-        TripActivity.postCancelDuty(activity, "no", "");
+        TripActivity.sendCancelDuty(activity, "no", "");
 
     }
 }

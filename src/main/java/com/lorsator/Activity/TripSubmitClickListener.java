@@ -19,9 +19,9 @@ class TripSubmitClickListener implements View.OnClickListener {
             // pendingStatus "reject" rejects the trip; any other value posts a duty cancellation.
             // The reason is sent untrimmed.
             if (activity.pendingStatus.equals("reject")) {
-                TripActivity.postTripAcceptReject(activity, "reject", activity.reasonEdit.getText().toString());
+                TripActivity.sendTripAcceptReject(activity, "reject", activity.reasonEdit.getText().toString());
             } else {
-                TripActivity.postCancelDuty(activity, "yes", activity.reasonEdit.getText().toString());
+                TripActivity.sendCancelDuty(activity, "yes", activity.reasonEdit.getText().toString());
             }
         }
     }

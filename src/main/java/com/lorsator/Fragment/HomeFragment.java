@@ -458,7 +458,7 @@ public class HomeFragment extends Fragment {
     /**
      * Requests the detail of one appointment. i indexes the list passed in, not the field.
      */
-    private void fetchAppointmentDetail(int i, ArrayList<CustomerDetails> customerDetails) {
+    final void fetchAppointmentDetail(int i, ArrayList<CustomerDetails> customerDetails) {
 
         final HashMap<String, String> params = new HashMap<>();
         params.put("user_id", UserInfo.getId());
@@ -537,7 +537,7 @@ public class HomeFragment extends Fragment {
      * An empty name replaces the content without a back-stack entry, so Back does not return to
      * the previous screen. A non-empty name makes the replacement reversible.
      */
-    private void showFragment(Fragment fragment, String name) {
+    final void showFragment(Fragment fragment, String name) {
         FragmentTransaction fragmentTransaction = HomeFragment.this.getFragmentManager().beginTransaction();
 
         if (name.isEmpty()) {
