@@ -24,31 +24,31 @@ class ImageUploadResultRunnable implements Runnable {
     @Override
     public void run() {
         // The dialog is cancelled first, so it closes whatever the outcome.
-        owner.clickListener.makeOrderActivity.progressDialog.cancel();
+        owner.clickListener.patientDetailsActivity.progressDialog.cancel();
         try {
             if (response.getString("status").equals("true")) {
                 //delete directory
-                owner.clickListener.makeOrderActivity.confirmText = new File(Environment.getExternalStorageDirectory() + File.separator + "hearfon");
+                owner.clickListener.patientDetailsActivity.imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "hearfon");
                 // Deletes the local hearfon folder after a successful upload. A failed delete
                 // lands in the catch.
-                FileUtils.deleteDirectory(owner.clickListener.makeOrderActivity.confirmText);
-                Toast.makeText(owner.clickListener.makeOrderActivity, "Uploaded", Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(owner.clickListener.makeOrderActivity, MakeOrderActivity.class);
+                FileUtils.deleteDirectory(owner.clickListener.patientDetailsActivity.imageFile);
+                Toast.makeText(owner.clickListener.patientDetailsActivity, "Uploaded", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(owner.clickListener.patientDetailsActivity, MakeOrderActivity.class);
                 // The id from the reply is stored in both fields before MakeOrderActivity starts.
                 // PlaceOrderClickListener later sends patientDetailsID as pa_id.
                 Constants.patientDetailsID = response.getJSONObject("data").getString("id");
                 Constants.patient_detail_id = Constants.patientDetailsID;
-                owner.clickListener.makeOrderActivity.startActivity(intent);
-                owner.clickListener.makeOrderActivity.finish();
+                owner.clickListener.patientDetailsActivity.startActivity(intent);
+                owner.clickListener.patientDetailsActivity.finish();
 
             } else {
-                Toast.makeText(owner.clickListener.makeOrderActivity, "Uploading Failed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.clickListener.patientDetailsActivity, "Uploading Failed", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception error) {
             // Parse errors, a missing data.id and a failed delete all show the same network error
             // toast.
             error.printStackTrace();
-            Toast.makeText(owner.clickListener.makeOrderActivity.getApplicationContext(), "Network Connection Error", Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.clickListener.patientDetailsActivity.getApplicationContext(), "Network Connection Error", Toast.LENGTH_LONG).show();
         }
     }
 }

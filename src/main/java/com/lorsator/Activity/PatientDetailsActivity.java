@@ -177,12 +177,12 @@ public class PatientDetailsActivity extends AppCompatActivity {
             // Button ids start at 100 and are only unique within this group.
             radio[j].setId(j + 100);
             radio[j].setText(options[j]);
-            radio[j].setOnClickListener(new RadioClickListener(this, radio, j, subQuestionLayout));
+            radio[j].setOnClickListener(new YesNoVisibilityClickListener(this, radio, j, subQuestionLayout));
             if (options[j].equals(model.getAnswer())) {
                 radio[j].setChecked(true);
             }
             // The sub-question block starts hidden and opens only when the saved answer is exactly
-            // "Yes". RadioClickListener changes it afterwards.
+            // "Yes". YesNoVisibilityClickListener changes it afterwards.
             if (model.getAnswer().equals("Yes"))
                 subQuestionLayout.setVisibility(View.VISIBLE);
             radioGroup.addView(radio[j]);
@@ -197,7 +197,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
                 if (model.getType_sub().equals("select")) {
                     subDateEdit = new EditText(this);
                     calendar = Calendar.getInstance();
-                    subDateListener = new DatePickedListener(this);
+                    subDateListener = new PatientDateSetListener(this);
                     subDatePicker = new DatePickerDialog(this, android.R.style.Theme_Holo_Dialog, subDateListener,
                             calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.MONTH),
@@ -209,7 +209,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
                     subDateEdit.setInputType(InputType.TYPE_NULL);
                     subDateEdit.setId(idCounter++);
                     subDateEdit.setText(model.getAnswer_sub());
-                    subDateEdit.setOnClickListener(new DateFieldClickListener(this));
+                    subDateEdit.setOnClickListener(new PatientDetailsShowDialogListener(this));
                     subQuestionLayout.addView(subDateEdit, rowLayoutParams);
                     subAnswerEdits.put(model.getId(), subDateEdit);
                 } else if (model.getType_sub().equals("spinner")) {
@@ -291,7 +291,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
             // The SOS request code is handled before the result code is checked, so the SOS flow
             // continues even when that screen was cancelled.
             if (requestCode == 12462) {
-                Utils.sosIntegration(this, new SosIntegrationCallback(this));
+                Utils.sosIntegration(this, new PatientEmptyResponseListener(this));
                 return;
             }
             // A gallery pick is not uploaded until the user confirms in this dialog.
@@ -303,8 +303,8 @@ public class PatientDetailsActivity extends AppCompatActivity {
                             .setTitle(getString(R.string.app_name))
                             .setMessage("Are you sure want to upload this image ?")
                             .setCancelable(false)
-                            .setPositiveButton("Yes", new UploadConfirmListener(this, data))
-                            .setNegativeButton("No", new UploadCancelListener(this))
+                            .setPositiveButton("Yes", new PatientGalleryResultListener(this, data))
+                            .setNegativeButton("No", new DismissDialogListener2(this))
                             .create()
                             .show();
                 }
@@ -400,7 +400,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_patient_details);
         tvSOS = (TextView) findViewById(R.id.tvSOS);
-        tvSOS.setOnClickListener(new SosClickListener(this));
+        tvSOS.setOnClickListener(new PatientDetailsSosClickListener(this));
         // Most views are bound later in initViews, not here. The helper request must finish before
         // they can be used.
         fetchPatientDetailsHelper();
@@ -461,7 +461,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
                     startActivityForResult(intent, 32);
                     break;
                 case 333:
-                    Utils.sosIntegration(this, new SosPermissionCallback(this));
+                    Utils.sosIntegration(this, new PatientEmptyResponseListenerAlt(this));
                     break;
             }
         } else {
@@ -518,7 +518,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
             uploadParam.put("lifestyle_option", lifeStyleSelection.toString());
             Logger logger = new Logger();
             logger.appendLog(this, String.format("URL : %s PARAM : %s", Constants.BASE_URL + Constants.ADDPATIENTDETAIL, uploadParam.toString()));
-            CountingRequestBody uploadBody = new CountingRequestBody(postBodyImage1, new UploadProgressListener(this));
+            CountingRequestBody uploadBody = new CountingRequestBody(postBodyImage1, new PatientUploadProgressListener(this));
             Request request = new Request.Builder()
                     .url(Constants.BASE_URL + Constants.ADDPATIENTDETAIL)
                     .post(uploadBody)
@@ -697,7 +697,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Add Photo");
-        builder.setItems(options, new PhotoOptionListener(this, options));
+        builder.setItems(options, new PatientPhotoOptionListener(this, options));
         builder.show();
     }
 
@@ -760,7 +760,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
                 editText.setInputType(InputType.TYPE_NULL);
                 editText.setId(idCounter++);
                 editText.setText(model.getAnswer());
-                editText.setOnClickListener(new SelectDateClickListener(this));
+                editText.setOnClickListener(new DialogShowClickListener(this));
                 answerViews.add(editText);
                 surveyLayout.addView(editText, rowLayoutParams);
             }
@@ -777,7 +777,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
         Log.d("helper params", withoutToken(params).toString());
 
         WebRequest webRequest = new WebRequest();
-        webRequest.postMethod(this, Constants.PATIENTDETAILSHELPER, params, new HelperResponseListener(this));
+        webRequest.postMethod(this, Constants.PATIENTDETAILSHELPER, params, new LifestyleToolsResponseListener(this));
 
     }
 
@@ -793,7 +793,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
             submitButton.setVisibility(View.GONE);
         } else {
             submitButton.setVisibility(View.VISIBLE);
-            submitButton.setOnClickListener(new SubmitClickListener(this));
+            submitButton.setOnClickListener(new PatientDetailsLoadListener(this));
         }
     }
 
@@ -834,8 +834,8 @@ public class PatientDetailsActivity extends AppCompatActivity {
         assignedTicketText = (TextView) findViewById(R.id.tvAssignedTicket);
         assignedTicketText.setText(ticketId);
         registerLayout = (RelativeLayout) findViewById(R.id.rl_register);
-        notesLayout.setOnClickListener(new NotesClickListener(this));
-        registerLayout.setOnClickListener(new RegisterClickListener(this));
+        notesLayout.setOnClickListener(new PatientResetClickListener(this));
+        registerLayout.setOnClickListener(new OpenRegistrationClickListener(this));
 
         selectionMap = new ScreenSizeMap(this);
 
@@ -848,20 +848,20 @@ public class PatientDetailsActivity extends AppCompatActivity {
         AssignedTicketSpinnerAdapter spinnerAdapter = new AssignedTicketSpinnerAdapter(this, assignedTickets);
         ticketSpinner.setAdapter(spinnerAdapter);
 
-        doneImage.setOnClickListener(new DoneClickListener(this));
-        shareDetailsLayout.setOnClickListener(new ShareClickListener(this));
-        helperLayout.setOnClickListener(new HelperClickListener(this));
-        viewModelText.setOnClickListener(new ViewModelClickListener(this));
-        lifeStyleLayout.setOnClickListener(new LifeStyleClickListener(this));
-        headerBackImage.setOnClickListener(new BackClickListener(this));
-        hearingTestResultLayout.setOnClickListener(new HearingResultClickListener(this));
-        hearingTestImage.setOnClickListener(new HearingResultImageClickListener(this));
-        hearingAidLayout.setOnClickListener(new HearingAidLayoutClickListener(this));
-        hearingAidImage.setOnClickListener(new HearingAidImageClickListener(this));
-        footerLogoutImage.setOnClickListener(new LogoutClickListener(this));
-        footerHomeImage.setOnClickListener(new HomeClickListener(this));
-        footerSettingImage.setOnClickListener(new SettingClickListener(this));
-        saveDetailsLayout.setOnClickListener(new SaveClickListener(this));
+        doneImage.setOnClickListener(new ModelSelectClickListener(this));
+        shareDetailsLayout.setOnClickListener(new ShareImagesClickListener(this));
+        helperLayout.setOnClickListener(new PatientDetailsHideClickListener(this));
+        viewModelText.setOnClickListener(new PatientDetailsLifeStyleSubmitListener(this));
+        lifeStyleLayout.setOnClickListener(new PatientDetailsShowLifeStyleClickListener(this));
+        headerBackImage.setOnClickListener(new PatientDetailsBackClickListener(this));
+        hearingTestResultLayout.setOnClickListener(new PatientDetailsSearchOnClickListener(this));
+        hearingTestImage.setOnClickListener(new PatientDetailsKeyboardOnClickListener(this));
+        hearingAidLayout.setOnClickListener(new PatientDetailsSearchOffClickListener(this));
+        hearingAidImage.setOnClickListener(new PatientDetailsKeyboardOffClickListener(this));
+        footerLogoutImage.setOnClickListener(new PatientDetailsLogOutClickListener(this));
+        footerHomeImage.setOnClickListener(new PatientDetailsHomeClickListener(this));
+        footerSettingImage.setOnClickListener(new PatientDetailsSettingClickListener(this));
+        saveDetailsLayout.setOnClickListener(new SubmitClickListener(this));
     }
 
     /**
@@ -877,7 +877,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
         Log.d("helper params", withoutToken(params).toString());
 
         WebRequest webRequest = new WebRequest();
-        webRequest.postMethod(this, Constants.LIFESTYLEPRODUCT, params, new LifeStyleResponseListener(this));
+        webRequest.postMethod(this, Constants.LIFESTYLEPRODUCT, params, new ToolsResponseListener(this));
 
     }
 
@@ -892,7 +892,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
         params.put("note_answer", survey);
         Log.d("Params", withoutToken(params).toString());
         WebRequest webRequest = new WebRequest();
-        webRequest.postMethod(this, Constants.SETQUESTIONANSWER, params, new AnswerResponseListener(this));
+        webRequest.postMethod(this, Constants.SETQUESTIONANSWER, params, new ResultToastListener(this));
     }
 
     // Copy of the request parameters without the access token, for logging

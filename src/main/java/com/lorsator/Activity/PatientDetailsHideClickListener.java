@@ -3,7 +3,7 @@ package com.lorsator.Activity;
 import android.view.View;
 
 /**
- * Closes the lifestyle panel. GONE also frees its layout space.
+ * Closes the helper panel (lifestyles or models). GONE also frees its layout space.
  */
 class PatientDetailsHideClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class PatientDetailsHideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.lifeStyleLayout.setVisibility(View.GONE);
+        activity.helperLayout.setVisibility(View.GONE);
     }
 }

@@ -14,10 +14,10 @@ class PatientDetailsKeyboardOffClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Turns search off and hides the soft keyboard, then updateSearchVisibility applies the
-        // flag.
-        activity.searchVisible = false;
+        // Targets the hearing-aid photo slot and hides the soft keyboard, then startPhotoCapture
+        // offers the photo options.
+        activity.useFirstSlot = false;
         Constants.hideKeyboard(activity);
-        activity.updateSearchVisibility();
+        activity.startPhotoCapture();
     }
 }

@@ -13,12 +13,13 @@ class PatientDetailsKeyboardOnClickListener implements View.OnClickListener {
     }
 
     /**
-     * Turns search on and hides the soft keyboard, then updateSearchVisibility applies the flag.
+     * Targets the hearing-test photo slot and hides the soft keyboard, then startPhotoCapture
+     * offers the photo options.
      */
     @Override
     public void onClick(View v) {
-        activity.searchVisible = true;
+        activity.useFirstSlot = true;
         Constants.hideKeyboard(activity);
-        activity.updateSearchVisibility();
+        activity.startPhotoCapture();
     }
 }

@@ -14,10 +14,10 @@ class PatientDetailsSearchOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Turns search on and hides the soft keyboard, then updateSearchVisibility applies the
-        // flag.
-        activity.searchVisible = true;
+        // Targets the hearing-test photo slot and hides the soft keyboard, then startPhotoCapture
+        // offers the photo options.
+        activity.useFirstSlot = true;
         Constants.hideKeyboard(activity);
-        activity.updateSearchVisibility();
+        activity.startPhotoCapture();
     }
 }

@@ -15,8 +15,8 @@ class PatientDetailsShowLifeStyleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.lifeStyleRecycler.setAdapter(activity.lifeStyleAdapter);
-        activity.lifeStyleLabel.setText("Lifestyle");
-        activity.lifeStyleLayout.setVisibility(View.VISIBLE);
+        activity.helpersList.setAdapter(activity.lifeStyleAdapter);
+        activity.helpTypeText.setText("Lifestyle");
+        activity.helperLayout.setVisibility(View.VISIBLE);
     }
 }

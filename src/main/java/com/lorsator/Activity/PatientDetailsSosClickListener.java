@@ -14,8 +14,8 @@ class PatientDetailsSosClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Hands the SOS call to Utils. SosResponseListener gets the reply and keeps a reference to
-        // this listener.
-        Utils.sosIntegration(activity, new SosResponseListener(this));
+        // Hands the SOS call to Utils. PendingResponseListener gets the reply and keeps a reference
+        // to this listener.
+        Utils.sosIntegration(activity, new PendingResponseListener(this));
     }
 }

@@ -61,7 +61,7 @@ class PatientGalleryResultListener implements DialogInterface.OnClickListener {
                 e.printStackTrace();
             }
             // The URI is set from the file path even if writing failed above.
-            if (this.activity.hearingTestSelected) {
+            if (this.activity.useFirstSlot) {
                 this.activity.hearingTestUri = Uri.fromFile(this.activity.imageFile);
                 Picasso.get().load(this.activity.hearingTestUri).into(this.activity.hearingTestImage);
                 this.activity.hearingTestImage.setBackground(null);

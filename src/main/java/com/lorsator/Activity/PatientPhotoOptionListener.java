@@ -50,7 +50,7 @@ class PatientPhotoOptionListener implements DialogInterface.OnClickListener {
                         Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                         // The flag decides which of the two URIs receives the new photo. The other
                         // URI keeps its earlier value.
-                        if (this.activity.hearingTestSelected) {
+                        if (this.activity.useFirstSlot) {
                             // The authority is the package name plus ".provider", which must match
                             // the FileProvider declared for this app.
                             this.activity.hearingTestUri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".provider", this.activity.imageFile);
@@ -73,7 +73,7 @@ class PatientPhotoOptionListener implements DialogInterface.OnClickListener {
                 // URI.
                 this.activity.imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "hearfon", "hearfon_" + System.currentTimeMillis() + ".jpg");
                 Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                if (this.activity.hearingTestSelected) {
+                if (this.activity.useFirstSlot) {
                     this.activity.hearingTestUri = Uri.fromFile(this.activity.imageFile);
                     takePictureIntent.putExtra("output", this.activity.hearingTestUri);
                 } else {

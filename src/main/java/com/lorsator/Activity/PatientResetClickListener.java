@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 /**
- * Clears every patient entry and then reloads the list from scratch.
+ * Opens the customer notes: clears the questions and their answer views, then fetches them again.
  */
 class PatientResetClickListener implements View.OnClickListener {
     final PatientDetailsActivity activity;
@@ -18,16 +18,16 @@ class PatientResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.patientList = new ArrayList<>();
-        activity.patientViews.clear();
-        activity.patientCount = 0;
-        // patientIndex is static and shared by all instances, so it is reset here too. Otherwise
+        activity.questions = new ArrayList<>();
+        activity.answerViews.clear();
+        activity.questionIndex = 0;
+        // idCounter is static and shared by all instances, so it is reset here too. Otherwise
         // the reload would keep numbering from where the last list stopped.
-        PatientDetailsActivity.patientIndex = 0;
-        // New 5-pixel margins for each row; they must exist before reloadPatients builds its
+        PatientDetailsActivity.idCounter = 0;
+        // New 5-pixel margins for each row; they must exist before fetchQuestions builds its
         // views.
-        activity.itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        activity.itemParams.setMargins(5, 5, 5, 5);
-        activity.reloadPatients();
+        activity.rowLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        activity.rowLayoutParams.setMargins(5, 5, 5, 5);
+        activity.fetchQuestions();
     }
 }

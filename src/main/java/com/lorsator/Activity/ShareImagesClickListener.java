@@ -19,15 +19,15 @@ class ShareImagesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both images are required. The test-result image is checked first, so only one prompt
         // shows per tap.
-        if (activity.hearingTestImageUri == null)
+        if (activity.hearingTestUri == null)
             Toast.makeText(activity, "Please upload Hearing Test Result image.", Toast.LENGTH_SHORT).show();
-        else if (activity.hearingAidImageUri == null)
+        else if (activity.hearingAidUri == null)
             Toast.makeText(activity, "Please upload Hearing Aid image.", Toast.LENGTH_SHORT).show();
         else {
             try {
                 ArrayList<Uri> uris = new ArrayList<>();
-                uris.add(Uri.fromFile(new File(activity.hearingTestImageUri.getPath())));
-                uris.add(Uri.fromFile(new File(activity.hearingAidImageUri.getPath())));
+                uris.add(Uri.fromFile(new File(activity.hearingTestUri.getPath())));
+                uris.add(Uri.fromFile(new File(activity.hearingAidUri.getPath())));
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
                 shareIntent.setType("image/*");
                 shareIntent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris);
@@ -37,8 +37,8 @@ class ShareImagesClickListener implements View.OnClickListener {
                 e.printStackTrace();
                 try {
                     ArrayList<Uri> uris = new ArrayList<>();
-                    uris.add(activity.hearingTestImageUri);
-                    uris.add(activity.hearingAidImageUri);
+                    uris.add(activity.hearingTestUri);
+                    uris.add(activity.hearingAidUri);
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
                     shareIntent.setType("image/*");
                     shareIntent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris);
