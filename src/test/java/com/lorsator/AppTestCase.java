@@ -1,10 +1,13 @@
 package com.lorsator;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorsator.Activity.LoginActivity;
+import com.lorsator.Activity.MainActivity;
 import com.lorsator.Constants.Constants;
 import com.lorsator.Constants.SharedPreferenceUtil;
 import com.lorsator.Helper.Utils;
@@ -12,6 +15,7 @@ import com.lorsator.Helper.Utils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -25,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import localapi.LocalApi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +101,18 @@ public abstract class AppTestCase {
         pause();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the seed user in on the login screen and opens the main screen it starts. */
+    protected MainActivity signIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edt_login_username, "staff@example.com");
+        type(login, R.id.edt_login_password, "clinic123");
+        tap(login.findViewById(R.id.rl_login));
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     protected static void type(Activity activity, int id, String text) {
