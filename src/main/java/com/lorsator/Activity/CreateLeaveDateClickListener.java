@@ -16,6 +16,8 @@ class CreateLeaveDateClickListener implements View.OnClickListener {
         this.activity.fromTime.setVisibility(0);
         this.activity.toTime.setVisibility(0);
         this.activity.toDate.setVisibility(8);
+        // The hidden end date is the one date again, as updateDateFields keeps it in this mode.
+        this.activity.toDate.setText(this.activity.fromDate.getText());
         this.activity.fromDate.setHint("Select the date");
     }
 }
