@@ -198,6 +198,8 @@ public class ReportsFragment extends Fragment {
      */
     public void handleTopBottomNavigation(){
 
+        // A listener left from an earlier long list would show the buttons again on a short one.
+        reportsListView.setOnScrollListener(null);
         // salesReports and reportAppointments are never created in this class, so the matching
         // list must be assigned before this runs for those report types.
         if(reportType.equals("sales_reports")){

@@ -1,5 +1,6 @@
 package com.lorsator.Fragment;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.lorsator.Adapter.PatientAppointmentAdapter;
@@ -42,6 +43,9 @@ class ReportsResponseListener implements WebResponse.Listener<String> {
                 if (reports.length() == 0) {
                     Toast.makeText(fragment.getActivity(), "No reports found", Toast.LENGTH_SHORT).show();
                     fragment.reportsListView.setAdapter(null);
+                    fragment.reportsListView.setOnScrollListener(null);
+                    fragment.scrollBottomButton.setVisibility(View.GONE);
+                    fragment.scrollTopButton.setVisibility(View.GONE);
                 } else {
                     // A reportType that matches no case attaches nothing new, but navigation
                     // handling still runs.
