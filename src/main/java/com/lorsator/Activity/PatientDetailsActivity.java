@@ -473,10 +473,11 @@ public class PatientDetailsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The name is refreshed on return only when the flag in Constants is set. The view must
-        // already be bound by initViews.
+        // The name is refreshed on return only when the flag in Constants is set, and the flag is
+        // then cleared: a later screen has no views until initViews binds them.
         if (Constants.fromRegistration) {
             customerNameText.setText(Constants.customerName);
+            Constants.fromRegistration = false;
         }
     }
 
