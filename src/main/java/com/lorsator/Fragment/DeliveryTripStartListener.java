@@ -126,6 +126,9 @@ class DeliveryTripStartListener implements WebResponse.Listener<String> {
                             Utils.stopProgressDialog();
                         }
                     }
+                } else {
+                    Utils.stopProgressDialog();
+                    Toast.makeText(fragment.getActivity(), "Trip completed", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e2) {
                 // Covers JSON errors, a bad position and null fields. The dialog is always closed.

@@ -16,9 +16,9 @@ import org.json.JSONObject;
 
 /**
  * Handles the server reply to starting a trip for one entry of the customer list. When trip_status
- * is COMPLETED nothing below runs. Otherwise the entry is copied into the shared Constants fields,
- * and then the trip is either ended or TripActivity is opened, but only if the appointment is
- * dated today.
+ * is COMPLETED the dialog closes and "Trip completed" is shown. Otherwise the entry is copied into
+ * the shared Constants fields, and then the trip is either ended or TripActivity is opened, but
+ * only if the appointment is dated today.
  */
 class HomeTripStartListener implements WebResponse.Listener<String> {
     final HomeFragment fragment;
@@ -142,6 +142,9 @@ class HomeTripStartListener implements WebResponse.Listener<String> {
                             Utils.stopProgressDialog();
                         }
                     }
+                } else {
+                    Utils.stopProgressDialog();
+                    Toast.makeText(fragment.getActivity(), "Trip completed", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e2) {
                 // Catches JSON errors, a bad index and null fields, and always closes the progress
