@@ -14,7 +14,7 @@ class TripSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A blank or whitespace-only reason is not submitted.
         if (activity.reasonEdit.getText().toString().trim().equals("")) {
-            Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Please enter Reason.", Toast.LENGTH_SHORT).show();
         } else {
             // pendingStatus "reject" rejects the trip; any other value posts a duty cancellation.
             // The reason is sent untrimmed.
