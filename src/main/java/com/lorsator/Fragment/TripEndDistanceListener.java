@@ -2,6 +2,8 @@ package com.lorsator.Fragment;
 
 import android.widget.Toast;
 
+import com.lorsator.Constants.Constants;
+import com.lorsator.Constants.SharedPreferenceUtil;
 import com.lorsator.Helper.Utils;
 import com.lorsator.Helper.WebResponse;
 
@@ -20,6 +22,12 @@ class TripEndDistanceListener implements WebResponse.Listener<String> {
         Utils.stopProgressDialog();
         if (z) {
             Toast.makeText(fragment.getActivity(), "Trip Ended\nDistance Travelled: " + this.distance + " kms", Toast.LENGTH_SHORT).show();
+            SharedPreferenceUtil.putValue("KM", "");
+            SharedPreferenceUtil.save();
+            Constants.currentTripID = "";
+            Constants.currentAppointmentID = "";
+            Constants.currentTranport = "";
+            Constants.currentTripType = "";
             // Location updates stop only when the end request succeeds.
             Utils.stopLocationUpdates();
             fragment.loadRecentRecords();
