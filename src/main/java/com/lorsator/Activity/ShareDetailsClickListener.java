@@ -1,7 +1,7 @@
 package com.lorsator.Activity;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,7 +25,10 @@ class ShareDetailsClickListener implements View.OnClickListener {
             try {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(activity.imageUri.getPath())));
+                // A file Uri may not leave the app (targetSdk 24+), so the photo goes out through the
+                // app's FileProvider, readable by the receiver.
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(activity.imageUri.getPath())));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(shareIntent, "Share with..."));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -34,6 +37,7 @@ class ShareDetailsClickListener implements View.OnClickListener {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, activity.imageUri);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivity(Intent.createChooser(shareIntent, "Share with..."));
                 } catch (Exception ex) {
                     ex.printStackTrace();
