@@ -250,7 +250,7 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
             OkHttpClient mOkHttpClient = builder.connectTimeout(5, TimeUnit.MINUTES).writeTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).build();
             String response = mOkHttpClient.newCall(request).execute().body().string();
             Log.d("Response: ", "Response : " + response);
-            new Logger().appendLog(this, String.format("URL : %s RESPONSE : %s", new Object[]{Constants.BASE_URL + Constants.UPLOAD_DELIVERY_IMAGE, parms.toString()}));
+            new Logger().appendLog(this, String.format("URL : %s RESPONSE : %s", new Object[]{Constants.BASE_URL + Constants.UPLOAD_DELIVERY_IMAGE, response}));
             return new JSONObject(response);
         } catch (Exception e) {
             Log.e("Error", "Other Error: " + e.getLocalizedMessage());
