@@ -11,6 +11,7 @@ import com.lorsator.Activity.MainActivity;
 import com.lorsator.Constants.Constants;
 import com.lorsator.Constants.SharedPreferenceUtil;
 import com.lorsator.Helper.Utils;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +50,8 @@ public abstract class AppTestCase {
     public void startApp() throws Exception {
         restoreStatics(Constants.class, Utils.class, SharedPreferenceUtil.class);
         SharedPreferenceUtil.init(RuntimeEnvironment.getApplication());
+        // A device creates the manifest's providers at start; Robolectric does not. Picasso needs its own.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.lorsator.com.squareup.picasso");
         api = LocalApi.start();
         Constants.BASE_URL = api.base() + "api/";
         Constants.SOS = api.base() + "sos/user/acme-sos";
