@@ -159,6 +159,7 @@ public class DeliveryTest extends AppTestCase {
         assertFalse(delivery.isFinishing());
         assertNull(shadowOf(delivery).getNextStartedActivity());
         assertNotNull(delivery.imageUri);
+        assertEquals("", order("405").getString("delivery_product_image"));
     }
 
     @Test
