@@ -169,7 +169,8 @@ public final class LocalApi {
 
     /**
      * What the server holds, for tests to check: "duties" (as get-duty-detail answers), "orders" (as
-     * order-details answers), "trips", "payments", "leaves", "customers", "patient_details", "sos", "gateway".
+     * order-details answers), "trips", "payments", "leaves", "customers", "patient_details", "notes" (the
+     * customer-notes answers by ticket), "sos", "gateway".
      */
     public JSONArray records(String kind) {
         synchronized (state) {
@@ -222,6 +223,14 @@ public final class LocalApi {
                             out.put(new JSONObject().put("id", p.id).put("duty_id", p.dutyId).put("item", p.item)
                                     .put("left_ear", p.leftEar).put("right_ear", p.rightEar).put("lifestyles", p.lifestyles)
                                     .put("hearing_test_file", p.hearingTestFile).put("hearing_aid_file", p.hearingAidFile));
+                        }
+                        break;
+                    case "notes":
+                        for (Map.Entry<String, Map<String, String[]>> t : state.answers.entrySet()) {
+                            for (Map.Entry<String, String[]> a : t.getValue().entrySet()) {
+                                out.put(new JSONObject().put("ticket", t.getKey()).put("question_id", a.getKey())
+                                        .put("answer", a.getValue()[0]).put("sub_answer", a.getValue()[1]));
+                            }
                         }
                         break;
                     case "sos":

@@ -1,8 +1,13 @@
 package com.lorsator;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,6 +54,7 @@ public abstract class AppTestCase {
     public void startApp() throws Exception {
         restoreStatics(Constants.class, Utils.class, SharedPreferenceUtil.class);
         SharedPreferenceUtil.init(RuntimeEnvironment.getApplication());
+        installProviders();
         api = LocalApi.start();
         Constants.BASE_URL = api.base() + "api/";
         Constants.SOS = api.base() + "sos/user/acme-sos";
@@ -59,6 +65,21 @@ public abstract class AppTestCase {
     @After
     public void stopApi() {
         api.stop();
+    }
+
+    /**
+     * A device creates the manifest's content providers (Picasso's, the FileProvider) at start; Robolectric
+     * does not. FileProvider's roots are cached statically, and each test has its own external storage.
+     */
+    private static void installProviders() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
     }
 
     private static void restoreStatics(Class<?>... classes) throws Exception {

@@ -26,7 +26,7 @@ class ImageUploadResultRunnable implements Runnable {
         // The dialog is cancelled first, so it closes whatever the outcome.
         owner.clickListener.patientDetailsActivity.progressDialog.cancel();
         try {
-            if (response.getString("status").equals("true")) {
+            if (response.optString("status").equals("true")) {
                 //delete directory
                 owner.clickListener.patientDetailsActivity.imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "hearfon");
                 // Deletes the local hearfon folder after a successful upload. A failed delete
@@ -45,8 +45,7 @@ class ImageUploadResultRunnable implements Runnable {
                 Toast.makeText(owner.clickListener.patientDetailsActivity, "Uploading Failed", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception error) {
-            // Parse errors, a missing data.id and a failed delete all show the same network error
-            // toast.
+            // A missing data.id and a failed delete show the same network error toast.
             error.printStackTrace();
             Toast.makeText(owner.clickListener.patientDetailsActivity.getApplicationContext(), "Network Connection Error", Toast.LENGTH_LONG).show();
         }

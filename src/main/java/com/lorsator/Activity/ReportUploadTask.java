@@ -1,8 +1,5 @@
 package com.lorsator.Activity;
 
-import android.os.Looper;
-import android.widget.Toast;
-
 import org.json.JSONObject;
 
 /**
@@ -18,19 +15,10 @@ class ReportUploadTask implements Runnable {
 
     @Override
     public void run() {
-        // Toast.makeText in the failure branch needs a Looper on this non-UI thread.
-        Looper.prepare();
         JSONObject jsonObject=clickListener.patientDetailsActivity.uploadReport(clickListener.patientDetailsActivity.hearingTestUri.getPath()
                 ,clickListener.patientDetailsActivity.hearingAidUri.getPath());
-        // An empty JSON object counts as a failed upload. Any other result is passed to the UI
-        // thread.
-        if(jsonObject.length()!=0)
-        {
-            clickListener.patientDetailsActivity.runOnUiThread(new ImageUploadResultRunnable(this,jsonObject));
-        }
-        else
-        {
-            Toast.makeText(clickListener.patientDetailsActivity,"Uploading Failed",Toast.LENGTH_SHORT).show();
-        }
+        // Every result goes to the UI thread, which closes the dialog. An empty JSON object (a failed
+        // upload) has no status and is reported as "Uploading Failed" there.
+        clickListener.patientDetailsActivity.runOnUiThread(new ImageUploadResultRunnable(this,jsonObject));
     }
 }
