@@ -474,9 +474,11 @@ public class PatientDetailsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // The name is refreshed on return only when the flag in Constants is set. The view must
-        // already be bound by initViews.
+        // already be bound by initViews, so the flag is cleared once used: a later opening of this
+        // screen resumes before its views are bound.
         if (Constants.fromRegistration) {
             customerNameText.setText(Constants.customerName);
+            Constants.fromRegistration = false;
         }
     }
 

@@ -2,6 +2,7 @@ package com.lorsator.Activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Toast;
 
@@ -26,10 +27,13 @@ class ShareImagesClickListener implements View.OnClickListener {
         else {
             try {
                 ArrayList<Uri> uris = new ArrayList<>();
-                uris.add(Uri.fromFile(new File(activity.hearingTestUri.getPath())));
-                uris.add(Uri.fromFile(new File(activity.hearingAidUri.getPath())));
+                // From API 24 another app may not be handed a file Uri; it gets the FileProvider's
+                // content Uri with read permission.
+                uris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(activity.hearingTestUri.getPath())));
+                uris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(activity.hearingAidUri.getPath())));
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
                 shareIntent.setType("image/*");
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris);
                 activity.startActivity(Intent.createChooser(shareIntent, "Share with..."));
 

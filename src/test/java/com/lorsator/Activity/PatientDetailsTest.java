@@ -28,6 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -222,22 +223,39 @@ public class PatientDetailsTest extends AppTestCase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        // Another app reads them through the FileProvider, with the permission the intent grants.
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         ArrayList<Uri> photos = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, photos.size());
+        assertEquals(new File(a.hearingTestUri.getPath()).getName(), photos.get(0).getLastPathSegment());
         for (Uri photo : photos) {
-            try (InputStream in = a.getContentResolver().openInputStream(photo)) {
-                assertTrue(in.read() >= 0);
-            }
+            assertEquals("com.lorsator.provider", photo.getAuthority());
+            assertTrue(new File(Environment.getExternalStorageDirectory(), photo.getPath()).length() > 0);
         }
     }
 
     @Test
-    public void registerOpensRegistration() throws Exception {
+    public void aCustomerRegisteredFromHereIsShownAndTheScreenOpensAgainLater() throws Exception {
         PatientDetailsActivity a = open("202");
         tap(a.findViewById(R.id.rl_register));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RegistrationActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(a.isFinishing());
+        screen.pause().stop();
+        RegistrationActivity r = Robolectric.buildActivity(RegistrationActivity.class, next).setup().get();
+        String[] values = {"Neha Patil", "9820000099", "neha@example.com", "secret1", "secret1", "411001"};
+        int[] ids = {R.id.edt_reg_name, R.id.edt_reg_phno, R.id.edt_reg_email, R.id.edt_password,
+                R.id.edt_con_password, R.id.edt_pin_code};
+        for (int i = 0; i < ids.length; i++) {
+            type(r, ids[i], values[i]);
+        }
+        tap(r.findViewById(R.id.et_birth_date));
+        pickDate(1980, 4, 17);
+        waitFor(() -> text(r, R.id.edt_city).equals("Pune"));
+        tap(r.findViewById(R.id.rl_register));
+        waitFor(r::isFinishing);
+        screen.restart().resume();
+        assertEquals("Neha Patil", text(a, R.id.tvCustomerName));
+        assertEquals("Anil Deshpande", text(open("202"), R.id.tvCustomerName));
     }
 
     @Test
@@ -288,6 +306,8 @@ public class PatientDetailsTest extends AppTestCase {
     // ---------------------------------------------------------------- steps
 
     /** Signs in and opens the screen for the duty, with the customer the trip screen takes from it. */
+    private ActivityController<PatientDetailsActivity> screen;
+
     private PatientDetailsActivity open(String dutyId) throws Exception {
         signIn();
         JSONArray duties = api.records("duties");
@@ -301,7 +321,8 @@ public class PatientDetailsTest extends AppTestCase {
         Constants.appointmentID = dutyId;
         Constants.tripType = "appointment";
         pause();
-        PatientDetailsActivity a = Robolectric.buildActivity(PatientDetailsActivity.class).setup().get();
+        screen = Robolectric.buildActivity(PatientDetailsActivity.class).setup();
+        PatientDetailsActivity a = screen.get();
         waitFor(() -> !text(a, R.id.tvAssignedTicket).isEmpty());
         // What the main screen started before (its location permission request) is not this screen's.
         while (shadowOf(a).getNextStartedActivityForResult() != null) {
