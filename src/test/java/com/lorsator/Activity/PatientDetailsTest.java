@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -98,18 +99,10 @@ public class PatientDetailsTest extends AppTestCase {
         PatientDetailsActivity a = open("202");
         LinearLayout survey = openNotes(a);
         answerNotes(survey, true);
-        tap(option(survey, "Any ringing in the ears?", "No"));
         tap(a.findViewById(R.id.ivSubmit));
         waitFor(() -> !a.findViewById(R.id.rl_Question).isShown());
         assertEquals("Notes saved successfully.", ShadowToast.getTextOfLatestToast());
-        Map<String, String> saved = new HashMap<>();
-        JSONArray notes = api.records("notes");
-        for (int i = 0; i < notes.length(); i++) {
-            JSONObject n = notes.getJSONObject(i);
-            if (n.getString("ticket").equals("TCK-202")) {
-                saved.put(n.getString("question_id"), n.getString("answer") + "|" + n.getString("sub_answer"));
-            }
-        }
+        Map<String, String> saved = notes("TCK-202");
         assertEquals("None|", saved.get("1"));
         assertEquals("Television,Crowds|", saved.get("2"));
         assertEquals("Yes|05-01-2024", saved.get("3"));
@@ -132,7 +125,7 @@ public class PatientDetailsTest extends AppTestCase {
         assertEquals(31, shadowOf(a).getNextStartedActivityForResult().requestCode);
         shadowOf(a.getApplication()).grantPermissions(CAMERA);
         a.onRequestPermissionsResult(31, CAMERA, new int[]{0, 0, 0});
-        File shot = camera(a, 1600, 1200, true);
+        File shot = camera(a, 1600, 1200);
         assertEquals("800x480", size(shot));
         shown(a, R.id.iv_hearing_test_result);
 
@@ -189,7 +182,7 @@ public class PatientDetailsTest extends AppTestCase {
         shadowOf(a.getApplication()).grantPermissions(CAMERA);
         tap(a.findViewById(R.id.iv_hearing_test_result));
         photoOption("Take Photo");
-        camera(a, 400, 300, true);
+        camera(a, 400, 300);
         tap(save);
         assertEquals("Please select Life Style.", ShadowToast.getTextOfLatestToast());
         chooseLifestyles(a, "Quiet home");
@@ -213,7 +206,7 @@ public class PatientDetailsTest extends AppTestCase {
         shadowOf(a.getApplication()).grantPermissions(CAMERA);
         tap(a.findViewById(R.id.rl_hearing_test_result));
         photoOption("Take Photo");
-        camera(a, 400, 300, true);
+        camera(a, 400, 300);
         tap(a.findViewById(R.id.rl_share_details));
         assertEquals("Please upload Hearing Aid image.", ShadowToast.getTextOfLatestToast());
         tap(a.findViewById(R.id.rl_hearing_aid));
@@ -301,6 +294,72 @@ public class PatientDetailsTest extends AppTestCase {
         assertFalse(a.isFinishing());
         tap(a.findViewById(R.id.header_back_image));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void savedNotesComeBackFilledInAndAnEmptyAnswerIsRefused() throws Exception {
+        LinearLayout survey = openNotes(open("104"));
+        assertEquals("None", ((TextView) after(survey, "Any medical condition affecting the ears?")).getText().toString());
+        assertTrue(((CompoundButton) option(survey, "Where is hearing hardest?", "Crowds")).isChecked());
+        assertTrue(((CompoundButton) option(survey, "Any ear surgery before?", "No")).isChecked());
+        assertFalse(subBlock(survey, "Date of the surgery").isShown());
+        LinearLayout spinners = (LinearLayout) subAnswer(survey, "For how long?");
+        assertEquals("2 Year", ((Spinner) spinners.getChildAt(0)).getSelectedItem() + " "
+                + ((Spinner) spinners.getChildAt(1)).getSelectedItem());
+        assertEquals("01-01-2024", ((TextView) after(survey, "Date of the last hearing test")).getText().toString());
+
+        tap(option(survey, "Any ringing in the ears?", "Yes"));
+        assertEquals("", ((TextView) subAnswer(survey, "Describe the ringing")).getText().toString());
+        tap(survey.getRootView().findViewById(R.id.ivSubmit));
+        waitFor(() -> "Please fill all points".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(survey.isShown());
+        assertEquals("No|", notes("TCK-104").get("5"));
+    }
+
+    @Test
+    public void lifestyleAndModelMustBeChosen() throws Exception {
+        PatientDetailsActivity a = open("202");
+        tap(a.findViewById(R.id.tvViewModel));
+        assertEquals("Please select Life Style.", ShadowToast.getTextOfLatestToast());
+        tap(a.findViewById(R.id.rlLifeStyle));
+        tap(a.findViewById(R.id.ivDone));
+        assertEquals("Please select Life Style.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Select Life Style", text(a, R.id.tvSelectionLifeStyle));
+
+        chooseLifestyles(a, "Quiet home");
+        tap(a.findViewById(R.id.ivDone));
+        assertEquals("Please select model from the list.", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.findViewById(R.id.rl_helper).isShown());
+        pickModel(a, "ITE Custom 200");
+        tap(a.findViewById(R.id.tvViewModel));
+        waitFor(() -> a.findViewById(R.id.rl_helper).isShown());
+        ListView list = a.findViewById(R.id.lvHelpers);
+        int picked = rows(a).indexOf("ITE Custom 200");
+        assertTrue(((CompoundButton) list.getChildAt(picked).findViewById(R.id.helperCheckBox)).isChecked());
+    }
+
+    @Test
+    public void aDeclinedPermissionOrAnUnconfirmedPickLeavesTheSlotEmpty() throws Exception {
+        PatientDetailsActivity a = open("202");
+        tap(a.findViewById(R.id.rl_hearing_aid));
+        photoOption("Cancel");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tap(a.findViewById(R.id.rl_hearing_aid));
+        photoOption("Choose from Gallery");
+        assertEquals(32, shadowOf(a).getLastRequestedPermission().requestCode);
+        a.onRequestPermissionsResult(32, shadowOf(a).getLastRequestedPermission().requestedPermissions, new int[]{-1, -1});
+        assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
+        assertEquals(32, shadowOf(a).getNextStartedActivityForResult().requestCode);
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+
+        shadowOf(a.getApplication()).grantPermissions(CAMERA);
+        tap(a.findViewById(R.id.rl_hearing_aid));
+        photoOption("Choose from Gallery");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("picked.jpg"))));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertNull(a.hearingAidUri);
+        assertTrue(((ImageView) a.findViewById(R.id.iv_hearing_aid)).getBackground() != null);
     }
 
     // ---------------------------------------------------------------- steps
@@ -457,15 +516,13 @@ public class PatientDetailsTest extends AppTestCase {
         }
     }
 
-    /** The camera writes a photo of this size (random pixels, so it stays large) and returns; the slot's file. */
-    private static File camera(PatientDetailsActivity a, int width, int height, boolean ok) throws Exception {
+    /** The camera writes a photo of this size and returns; the slot's file. */
+    private static File camera(PatientDetailsActivity a, int width, int height) throws Exception {
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        if (ok) {
-            write(new File(Environment.getExternalStorageDirectory(), out.getPath()), width, height);
-        }
-        shadowOf(a).receiveResult(camera.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        write(new File(Environment.getExternalStorageDirectory(), out.getPath()), width, height);
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return new File((a.useFirstSlot ? a.hearingTestUri : a.hearingAidUri).getPath());
     }
@@ -487,9 +544,10 @@ public class PatientDetailsTest extends AppTestCase {
     private static void write(File file, int width, int height) throws Exception {
         Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         int[] pixels = new int[width * height];
+        // A large photo is noise, far above the 100000-byte rule once encoded; a small one is plain grey, far below.
         Random random = new Random(width);
         for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = 0xff000000 | random.nextInt(0x1000000);
+            pixels[i] = width >= 1000 ? 0xff000000 | random.nextInt(0x1000000) : 0xff808080;
         }
         photo.setPixels(pixels, 0, width, 0, 0, width, height);
         file.getParentFile().mkdirs();
@@ -523,12 +581,25 @@ public class PatientDetailsTest extends AppTestCase {
         shadowOf(a.getApplication()).grantPermissions(CAMERA);
         tap(a.findViewById(R.id.rl_hearing_test_result));
         photoOption("Take Photo");
-        camera(a, 1600, 1200, true);
+        camera(a, 1600, 1200);
         tap(a.findViewById(R.id.rl_hearing_aid));
         gallery(a, 300, 200);
         chooseLifestyles(a, "Busy workplace", "Music and media");
         pickModel(a, "ITE Custom 200");
         tap(a.findViewById(R.id.cbLeft));
+    }
+
+    /** The server's notes answers of the ticket: "answer|sub-answer" by question id. */
+    private Map<String, String> notes(String ticket) throws Exception {
+        Map<String, String> saved = new HashMap<>();
+        JSONArray notes = api.records("notes");
+        for (int i = 0; i < notes.length(); i++) {
+            JSONObject n = notes.getJSONObject(i);
+            if (n.getString("ticket").equals(ticket)) {
+                saved.put(n.getString("question_id"), n.getString("answer") + "|" + n.getString("sub_answer"));
+            }
+        }
+        return saved;
     }
 
     private static JSONObject last(JSONArray records) throws Exception {
