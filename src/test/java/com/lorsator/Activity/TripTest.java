@@ -68,6 +68,18 @@ public class TripTest extends AppTestCase {
     }
 
     @Test
+    public void sosFromTheTripScreenReachesTheServiceAndDials() throws Exception {
+        TripActivity trip = openFromHome("TCK-101");
+        press(trip.findViewById(R.id.tvSOS));
+        await(() -> api.records("sos").length() == 1);
+        assertEquals("55", api.records("sos").getJSONObject(0).getString("user_id"));
+        await(() -> {
+            Intent next = shadowOf(trip).getNextStartedActivity();
+            return next != null && Intent.ACTION_DIAL.equals(next.getAction());
+        });
+    }
+
+    @Test
     public void rejectDutyWithReasonOnly() throws Exception {
         TripActivity trip = openFromHome("TCK-101");
         press(trip.rejectImage);

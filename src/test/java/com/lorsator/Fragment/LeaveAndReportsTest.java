@@ -1,5 +1,7 @@
 package com.lorsator.Fragment;
 
+import android.Manifest;
+import android.content.Intent;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -21,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSystem;
@@ -114,6 +117,20 @@ public class LeaveAndReportsTest extends AppTestCase {
         JSONObject leave = lastLeave();
         assertEquals("Half " + iso(2) + " " + iso(2) + " 09:30 13:00", leave.getString("type") + " " + leave.getString("from")
                 + " " + leave.getString("to") + " " + leave.getString("from_time") + " " + leave.getString("to_time"));
+    }
+
+    @Test
+    public void sosFromTheLeaveFormReachesTheServiceAndDials() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openRoster(R.id.rl_leave_request, R.id.lv_leave_list);
+        CreateLeaveActivity form = openLeaveForm();
+        tap(form.findViewById(R.id.tvSOS));
+        waitFor(() -> api.records("sos").length() == 1);
+        assertEquals("18001234567", api.records("sos").getJSONObject(0).getString("number"));
+        waitFor(() -> {
+            Intent next = shadowOf(form).getNextStartedActivity();
+            return next != null && Intent.ACTION_DIAL.equals(next.getAction());
+        });
     }
 
     @Test
