@@ -77,21 +77,9 @@ public class CustomerDetails {
             String state, String country, String pincode, String appointment_time,
             String appointment_date, String is_allowend_trip, String ticket,
             String outstanding_amount) {
-        this.id = id;
-        this.customer_id = customer_id;
-        this.customer_name = customer_name;
-        this.customer_email = customer_email;
-        this.customer_phone = customer_phone;
-        this.address = address;
-        this.area = area;
-        this.city = city;
-        this.state = state;
-        this.country = country;
-        this.pincode = pincode;
-        this.appointment_time = appointment_time;
-        this.appointment_date = appointment_date;
-        this.is_allowend_trip = is_allowend_trip;
-        this.ticket = ticket;
+        this(id, customer_id, customer_name, customer_email, customer_phone, address, area, city,
+                state, country, pincode, appointment_time, appointment_date, is_allowend_trip, ticket,
+                "", "", "", "", "", "", "", "", "", "");
         this.outstanding_amount = outstanding_amount;
     }
 
