@@ -277,7 +277,8 @@ public class OrderPaymentTest extends AppTestCase {
         tap(make.findViewById(R.id.bt_order_yes));
         tap(make.findViewById(R.id.rbtn_trial));
         PlaceOrderActivity place = open(PlaceOrderActivity.class, next(PlaceOrderActivity.class));
-        waitFor(place, R.id.tv_register, "Trial order");
+        waitFor(place, R.id.tvDescription, "In-the-ear aid made to the ear's shape.");
+        assertEquals("Trial order", text(place, R.id.tv_register));
         pick(place, R.id.pro_model_spinner, 1);
         pick(place, R.id.pro_color_spinner, 1);
         tap(place.findViewById(R.id.rl_place_order));
@@ -290,7 +291,7 @@ public class OrderPaymentTest extends AppTestCase {
     public void placeOrderRefusesSelect() throws Exception {
         onDuty("204");
         PlaceOrderActivity place = open(PlaceOrderActivity.class, null);
-        waitFor(place, R.id.tv_register, "Place Order");
+        waitFor(place, R.id.tvDescription, "Receiver-in-canal aid with noise reduction.");
         assertEquals("Select Product Model", toastOf(place.findViewById(R.id.rl_place_order)));
         pick(place, R.id.pro_model_spinner, 1);
         assertEquals("Select Product Color", toastOf(place.findViewById(R.id.rl_place_order)));
