@@ -11,11 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorsator.AppTestCase;
 import com.lorsator.Constants.Constants;
@@ -50,9 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
  * on the seed's clinic deliveries in progress (502: order 404 paid, 503: order 405 unpaid).
  */
 public class DeliveryTest extends AppTestCase {
-
-    private static final String[] CAMERA = {Manifest.permission.CAMERA,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Test
     public void takePhotoAsksCameraPermissionAndShowsPhoto() throws Exception {
@@ -326,14 +320,6 @@ public class DeliveryTest extends AppTestCase {
         return new int[]{options.outWidth, options.outHeight};
     }
 
-    /** A stroke of the finger across the pad. */
-    private static void draw(View pad) {
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 120, 20, 0));
-    }
-
     /** A tap whose request's reply is left to arrive while time passes (see settle). */
     private static void press(View view) {
         pause();
@@ -373,9 +359,5 @@ public class DeliveryTest extends AppTestCase {
             }
         }
         throw new AssertionError("no order " + id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

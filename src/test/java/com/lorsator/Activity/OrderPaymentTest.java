@@ -6,12 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.instamojo.android.activities.PaymentDetailsActivity;
 import com.lorsator.AppTestCase;
@@ -445,10 +442,6 @@ public class OrderPaymentTest extends AppTestCase {
         await(() -> text(activity, id).equals(expected));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The toast a tap shows, or null. */
     private static String toastOf(View view) {
         ShadowToast.reset();
@@ -459,14 +452,6 @@ public class OrderPaymentTest extends AppTestCase {
     private static void pick(Activity activity, int spinner, int position) {
         ((Spinner) activity.findViewById(spinner)).setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger's stroke across the signature pad. */
-    private static void draw(View pad) {
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 90, 20, 0));
     }
 
     private JSONObject info(String dutyId) throws Exception {

@@ -61,9 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PatientDetailsTest extends AppTestCase {
 
-    private static final String[] CAMERA = {Manifest.permission.CAMERA,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
     @Test
     public void openingFillsTheScreenFromTheServer() throws Exception {
         PatientDetailsActivity a = open("202");
@@ -388,10 +385,6 @@ public class PatientDetailsTest extends AppTestCase {
             continue;
         }
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The names in the list overlay. */

@@ -2,7 +2,6 @@ package com.lorsator.Fragment;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -184,9 +183,5 @@ public class HomeTest extends AppTestCase {
     private static String text(View row, int id) {
         TextView view = row.findViewById(id);
         return view == null ? "" : view.getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
