@@ -52,10 +52,15 @@ public class MainScreenTest extends AppTestCase {
     }
 
     @Test
-    public void navigationExtraOpensRosterOrSettings() throws Exception {
+    public void navigationExtraOpensRosterOrSettingsThenFooterHomeShowsHomeAlone() throws Exception {
         AccountTest.homeLoaded(signIn());
         assertShows(openWith("roster"), RosterFragment.class, "Roster", View.VISIBLE);
-        assertShows(openWith("settings"), SettingFragment.class, "Change Password", View.VISIBLE);
+        MainActivity settings = openWith("settings");
+        assertShows(settings, SettingFragment.class, "Change Password", View.VISIBLE);
+
+        tap(settings.findViewById(R.id.footer_home_image));
+        assertShows(settings, HomeFragment.class, "Home", View.INVISIBLE);
+        assertEquals(1, settings.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

@@ -16,11 +16,11 @@ class MainHomeClickListener implements View.OnClickListener {
         MainActivity.headerTitle.setText("Home");
         // 4 is View.INVISIBLE: the back arrow is hidden but keeps its layout space.
         MainActivity.headerBackImage.setVisibility(4);
-        this.activity.loadFragment(new HomeFragment(), "homefragment");
         // popBackStack is asynchronous, so the count stays fixed during the loop and each entry
-        // gets one pop.
+        // gets one pop, queued before Home is added.
         for (int i = 0; i < MainActivity.fm.getBackStackEntryCount(); i++) {
             MainActivity.fm.popBackStack();
         }
+        this.activity.loadFragment(new HomeFragment(), "homefragment");
     }
 }

@@ -465,6 +465,9 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 showError("Webhook URL is invalid");
             }
 
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             return;
         }
 

@@ -58,6 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -730,7 +731,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
                     checkBox.setId(i);
                     checkBox.setGravity(Gravity.TOP);
                     checkBox.setText(options[i]);
-                    if (options[i].equals(model.getAnswer()))
+                    if (Arrays.asList(model.getAnswer().split(",")).contains(options[i]))
                         checkBox.setChecked(true);
                     linearLayout.addView(checkBox);
                 }

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -89,6 +90,8 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
     boolean resumed;
     float distanceKm = 0.0f;
     GoogleMap googleMap;
+    /** Kept because the map's one-shot fix later replaces Utils.mLocationCallback. */
+    private LocationCallback tripLocationCallback;
 
     SupportMapFragment mapFragment;
     double latitude, longitude;
@@ -289,6 +292,10 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         if (rlTransportMode.getVisibility() == View.VISIBLE) {
             rlTransportMode.setVisibility(View.GONE);
         } else {
+            // Leaving the screen also stops the trip's own tracking.
+            if (tripLocationCallback != null) {
+                Utils.mFusedLocationClient.removeLocationUpdates(tripLocationCallback);
+            }
             startActivity(new Intent(TripActivity.this, MainActivity.class));
             finishAffinity();
         }
@@ -388,6 +395,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
      */
     private void startLocationTracking() {
         Utils.initialiseLocationVariables(TripActivity.this, new TripLocationListener(this));
+        tripLocationCallback = Utils.mLocationCallback;
         Utils.startLocationUpdates(TripActivity.this);
     }
 

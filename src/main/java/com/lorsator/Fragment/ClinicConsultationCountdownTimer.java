@@ -30,7 +30,7 @@ class ClinicConsultationCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        long day = TimeUnit.MILLISECONDS.toDays(millisUntilFinished) % 60;
+        long day = TimeUnit.MILLISECONDS.toDays(millisUntilFinished);
         long hour = TimeUnit.MILLISECONDS.toHours(millisUntilFinished) % 24;
         long minute = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60;
         long second = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60;

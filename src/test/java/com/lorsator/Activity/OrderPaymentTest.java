@@ -312,6 +312,10 @@ public class OrderPaymentTest extends AppTestCase {
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(details.progressDialog.isShowing());
         assertEquals(0, api.records("gateway").length());
+        type(details, R.id.etPartialAmount, "1234.567");
+        tap(details.findViewById(R.id.tvPay));
+        await(() -> "Amount is invalid or has more than two decimal places".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(details.progressDialog.isShowing());
 
         type(details, R.id.etPartialAmount, "25000");
         tap(details.findViewById(R.id.tvCODPartial));

@@ -297,7 +297,13 @@ public class PatientDetailsTest extends AppTestCase {
     public void savedNotesComeBackFilledInAndAnEmptyAnswerIsRefused() throws Exception {
         LinearLayout survey = openNotes(open("104"));
         assertEquals("None", ((TextView) after(survey, "Any medical condition affecting the ears?")).getText().toString());
-        assertTrue(((CompoundButton) option(survey, "Where is hearing hardest?", "Crowds")).isChecked());
+        // Each of the comma-joined saved choices is ticked again.
+        for (String choice : new String[]{"Conversations", "Phone calls"}) {
+            assertTrue(((CompoundButton) option(survey, "Where is hearing hardest?", choice)).isChecked());
+        }
+        assertFalse(((CompoundButton) option(survey, "Where is hearing hardest?", "Crowds")).isChecked());
+        LinearLayout consent = (LinearLayout) survey.getChildAt(survey.getChildCount() - 1);
+        assertTrue(((CompoundButton) consent.getChildAt(0)).isChecked() && ((CompoundButton) consent.getChildAt(1)).isChecked());
         assertTrue(((CompoundButton) option(survey, "Any ear surgery before?", "No")).isChecked());
         assertFalse(subBlock(survey, "Date of the surgery").isShown());
         LinearLayout spinners = (LinearLayout) subAnswer(survey, "For how long?");

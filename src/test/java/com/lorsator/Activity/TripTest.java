@@ -152,6 +152,16 @@ public class TripTest extends AppTestCase {
     }
 
     @Test
+    public void backFromTheTripScreenStopsItsTracking() throws Exception {
+        TripActivity trip = startTrip("TCK-102");
+        fix(18.5104);
+        await(() -> runningTrip().getJSONArray("points").length() == 1);
+        backToMain(trip);
+        fix(18.5204);
+        assertEquals(18.5104, trip.latitude, 1e-9);
+    }
+
+    @Test
     public void arriveStartsDutyAndOpensPatientDetails() throws Exception {
         TripActivity trip = startTrip("TCK-102");
         press(trip.bedSideImage);

@@ -59,13 +59,13 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void countdownShowsDaysHoursBelowTwentyFourAndMinutes() {
+    public void countdownShowsWholeDaysHoursBelowTwentyFourAndMinutes() {
         TextView view = new TextView(RuntimeEnvironment.getApplication());
-        long dayAndTwoHours = (26 * 60 + 3) * 60_000L;
-        new HomeConsultationCountdownTimer(null, 0, 1000, view).onTick(dayAndTwoHours);
-        assertEquals("Home Consultation in:\n01d 02hr 03m", view.getText().toString());
-        new ClinicConsultationCountdownTimer(null, 0, 1000, view).onTick(dayAndTwoHours + 90 * 60_000L);
-        assertEquals("Clinic Consultation in:\n01d 03hr 33m", view.getText().toString());
+        long daysAndTwoHours = ((61 * 24 + 2) * 60 + 3) * 60_000L;
+        new HomeConsultationCountdownTimer(null, 0, 1000, view).onTick(daysAndTwoHours);
+        assertEquals("Home Consultation in:\n61d 02hr 03m", view.getText().toString());
+        new ClinicConsultationCountdownTimer(null, 0, 1000, view).onTick(daysAndTwoHours + 90 * 60_000L);
+        assertEquals("Clinic Consultation in:\n61d 03hr 33m", view.getText().toString());
     }
 
     @Test
