@@ -529,7 +529,7 @@ final class ClinicApi {
         try {
             t.km = State.money(r.f("travelled_km"));
         } catch (NumberFormatException e) {
-            t.km = pathKm(t);
+            throw new Refusal("Invalid distance.");
         }
         if (t.km.signum() < 0) {
             throw new Refusal("Invalid distance.");
@@ -842,6 +842,10 @@ final class ClinicApi {
     // ---------------------------------------------------------------- reports
 
     private JSONObject reports(LocalApi.Req r) throws JSONException, Refusal {
+        // Report dates come as yyyy-MM-dd, the order the app puts picked dates in.
+        if (!(r.f("from_date") + r.f("to_date")).matches("\\d{4}-\\d\\d-\\d\\d\\d{4}-\\d\\d-\\d\\d")) {
+            throw new Refusal("Invalid date format.");
+        }
         LocalDate from = date(r.f("from_date"), "Please select the Start Date.");
         LocalDate to = date(r.f("to_date"), "Please select the End Date.");
         if (to.isBefore(from)) {

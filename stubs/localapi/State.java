@@ -146,7 +146,7 @@ final class State {
     }
 
     static BigDecimal money(String s) {
-        return new BigDecimal(s.trim().replace(',', '.')).setScale(2, RoundingMode.HALF_UP);
+        return new BigDecimal(s.trim()).setScale(2, RoundingMode.HALF_UP);
     }
 
     static State load(File seed) throws IOException, JSONException {

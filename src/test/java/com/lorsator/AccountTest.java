@@ -59,10 +59,10 @@ public class AccountTest extends AppTestCase {
     @Test
     public void loginChecksComeBeforeAnyRequest() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.signed_in)).setChecked(true);
         String[][] cases = {
                 {" ", "clinic123", "Please enter Email Address."},
-                {"staff@mail.example.com", "clinic123", "Please enter proper Email Address."},
-                {"staff@example1.com", "clinic123", "Please enter proper Email Address."},
+                {"staff@example", "clinic123", "Please enter proper Email Address."},
                 {"staff@example.com", " ", "Please enter Password."},
                 {"staff@example.com", "12345", "Please enter Password at least 6 characters long."}};
         for (String[] c : cases) {
@@ -70,10 +70,12 @@ public class AccountTest extends AppTestCase {
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         assertNull(ShadowDialog.getLatestDialog());
-        logIn(login, "staff@example.com", "wrong-password");
+        // A subdomain and capitals pass the check; the server then refuses the wrong password.
+        logIn(login, "staff@Mail.Example.com", "wrong-password");
         waitFor(() -> "Invalid username or password.".equals(dialogMessage()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", UserInfo.getId());
+        assertFalse(SharedPreferenceUtil.getBoolean("signed_in", false));
     }
 
     @Test

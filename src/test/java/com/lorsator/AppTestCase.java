@@ -19,6 +19,7 @@ import com.lorsator.Activity.MainActivity;
 import com.lorsator.Constants.Constants;
 import com.lorsator.Constants.SharedPreferenceUtil;
 import com.lorsator.Helper.Utils;
+import com.lorsator.Model.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
@@ -38,6 +40,7 @@ import java.util.concurrent.Callable;
 import localapi.LocalApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +75,15 @@ public abstract class AppTestCase {
     @After
     public void stopApi() {
         api.stop();
+    }
+
+    /** Whatever a test went through, no line of the device log carries the user's access token. */
+    @After
+    public void tokenStaysOutOfTheLog() {
+        String token = UserInfo.getAccessToken();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.tag + " logs the access token", !token.isEmpty() && item.msg.contains(token));
+        }
     }
 
     /**

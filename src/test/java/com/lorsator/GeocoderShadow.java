@@ -2,6 +2,7 @@ package com.lorsator;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -23,6 +24,9 @@ public class GeocoderShadow {
 
     private static final Map<String, double[]> PLACES = new HashMap<>();
 
+    /** Whether a lookup has run on the main thread, where its wait would freeze the screen. */
+    public static boolean askedOnMainThread;
+
     /** Names a place, as a geocoding provider would know it. */
     public static void place(String name, double latitude, double longitude) {
         PLACES.put(name, new double[]{latitude, longitude});
@@ -30,6 +34,7 @@ public class GeocoderShadow {
 
     @Implementation
     protected List<Address> getFromLocationName(String name, int maxResults) {
+        askedOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
         List<Address> found = new ArrayList<>();
         double[] position = PLACES.get(name);
         if (position != null && maxResults > 0) {
@@ -44,5 +49,6 @@ public class GeocoderShadow {
     @Resetter
     public static void reset() {
         PLACES.clear();
+        askedOnMainThread = false;
     }
 }

@@ -65,8 +65,11 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void sosAsksForLocationThenSendsTheAlertAndOpensTheDialer() throws Exception {
-        MainActivity main = AccountTest.homeLoaded(signIn());
-        answerLocationPrompt(main, PackageManager.PERMISSION_DENIED);
+        MainActivity denied = AccountTest.homeLoaded(signIn());
+        answerLocationPrompt(denied, PackageManager.PERMISSION_DENIED);
+        // A denied prompt is not asked again; the next start asks once more.
+        assertNull(permissionPrompt(denied));
+        MainActivity main = AccountTest.homeLoaded(Robolectric.buildActivity(MainActivity.class).setup().get());
         answerLocationPrompt(main, PackageManager.PERMISSION_GRANTED);
         assertNull(permissionPrompt(main));
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -129,7 +132,7 @@ public class MainScreenTest extends AppTestCase {
         return prompt;
     }
 
-    /** The user answers the open location prompt; the screen asks again until location is granted. */
+    /** The user answers the open location prompt. */
     private static void answerLocationPrompt(MainActivity main, int answer) {
         Intent prompt = permissionPrompt(main);
         assertEquals(100, shadowOf(main).getLastRequestedPermission().requestCode);

@@ -61,7 +61,7 @@ public class RegistrationTest extends AppTestCase {
         Object[][] cases = {
                 {R.id.edt_reg_name, " ", "Please enter Name."},
                 {R.id.edt_reg_email, " ", "Please enter Email Address."},
-                {R.id.edt_reg_email, "nina@pune1.com", "Please enter proper Email Address."},
+                {R.id.edt_reg_email, "nina@pune", "Please enter proper Email Address."},
                 {R.id.edt_password, " ", "Please enter Password."},
                 {R.id.edt_password, "nina5", "Please enter Password at least 6 characters long."},
                 {R.id.edt_con_password, " ", "Please enter Confirmed Password."},

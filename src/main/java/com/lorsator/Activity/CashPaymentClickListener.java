@@ -13,7 +13,13 @@ class CashPaymentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!owner.owner.partialAmountEdit.getText().toString().equals("")) {
-            Double enteredAmount = Double.parseDouble(owner.owner.partialAmountEdit.getText().toString());
+            Double enteredAmount;
+            try {
+                enteredAmount = Double.parseDouble(owner.owner.partialAmountEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                // Text that is no number, such as a lone ".", counts as an invalid amount.
+                enteredAmount = 0.0;
+            }
             // Same range rule as online payment: 1 up to the full amount. Equal means COMPLETED
             // and less means PARTIAL.
             if (enteredAmount >= 1 && enteredAmount <= Double.parseDouble(owner.owner.amount)) {

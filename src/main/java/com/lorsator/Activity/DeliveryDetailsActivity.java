@@ -121,6 +121,9 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
             }
             try {
                 Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                if (imageStream != null) {
+                    imageStream.close();
+                }
                 // The photo is re-encoded into a new file, and imageUri is repointed at that copy.
                 File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "hearfon");
                 if (!folder.exists()) {

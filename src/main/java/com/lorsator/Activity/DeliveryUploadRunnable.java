@@ -1,7 +1,6 @@
 package com.lorsator.Activity;
 
 import android.os.Looper;
-import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -18,14 +17,15 @@ class DeliveryUploadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Prepares a Looper so the Toast below can be created on this worker thread.
+        // Prepares a Looper for this worker thread. The failure toast is shown on the UI thread,
+        // since this Looper never loops.
         Looper.prepare();
         JSONObject result = clickListener.activity.uploadReport(clickListener.activity.imageUri.getPath());
         // An empty JSON reply means the upload failed.
         if (result.length() != 0) {
             clickListener.activity.runOnUiThread(new UploadResultRunnable3(this, result));
         } else {
-            Toast.makeText(clickListener.activity, "Uploading Failed", Toast.LENGTH_SHORT).show();
+            clickListener.activity.runOnUiThread(new ShowToastRunnable(clickListener.activity, "Uploading Failed"));
         }
         clickListener.activity.progressDialog.cancel();
     }

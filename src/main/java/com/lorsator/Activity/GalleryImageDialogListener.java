@@ -13,6 +13,7 @@ import com.squareup.picasso.Picasso;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /**
  * Copies the image picked from the gallery into a new JPEG in the hearfon folder and shows that
@@ -35,7 +36,9 @@ class GalleryImageDialogListener implements DialogInterface.OnClickListener {
         try {
             // If the URI cannot be opened, the outer catch runs before imageFile and imageUri are
             // reassigned, so both keep their previous values.
-            final Bitmap bitmap = BitmapFactory.decodeStream(deliveryActivity.getContentResolver().openInputStream(returnUri));
+            InputStream pickedStream = deliveryActivity.getContentResolver().openInputStream(returnUri);
+            final Bitmap bitmap = BitmapFactory.decodeStream(pickedStream);
+            pickedStream.close();
 
             File imagesFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "hearfon");
             if (!imagesFolder.exists()) {

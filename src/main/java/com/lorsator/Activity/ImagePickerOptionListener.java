@@ -64,6 +64,7 @@ class ImagePickerOptionListener implements DialogInterface.OnClickListener {
             } else {
                 // This branch only runs below API 23, so a plain file URI is used here.
                 activity.imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "hearfon", "hearfon_" + System.currentTimeMillis() + ".jpg");
+                activity.imageFile.getParentFile().mkdirs();
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 activity.imageUri = Uri.fromFile(activity.imageFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.imageUri);

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.lorsator.Constants.Constants;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
@@ -29,9 +30,13 @@ class ImageUploadResultRunnable implements Runnable {
             if (response.optString("status").equals("true")) {
                 //delete directory
                 owner.clickListener.patientDetailsActivity.imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "hearfon");
-                // Deletes the local hearfon folder after a successful upload. A failed delete
-                // lands in the catch.
-                FileUtils.deleteDirectory(owner.clickListener.patientDetailsActivity.imageFile);
+                // Deletes the local hearfon folder after a successful upload. A failed delete is
+                // only logged, since the upload itself has succeeded.
+                try {
+                    FileUtils.deleteDirectory(owner.clickListener.patientDetailsActivity.imageFile);
+                } catch (IOException deleteError) {
+                    deleteError.printStackTrace();
+                }
                 Toast.makeText(owner.clickListener.patientDetailsActivity, "Uploaded", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(owner.clickListener.patientDetailsActivity, MakeOrderActivity.class);
                 // The id from the reply is stored in both fields before MakeOrderActivity starts.
@@ -45,7 +50,7 @@ class ImageUploadResultRunnable implements Runnable {
                 Toast.makeText(owner.clickListener.patientDetailsActivity, "Uploading Failed", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception error) {
-            // A missing data.id and a failed delete show the same network error toast.
+            // A missing data.id shows the network error toast.
             error.printStackTrace();
             Toast.makeText(owner.clickListener.patientDetailsActivity.getApplicationContext(), "Network Connection Error", Toast.LENGTH_LONG).show();
         }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lorsator.Constants.Constants;
-import com.lorsator.Constants.SharedPreferenceUtil;
 import com.lorsator.Helper.WebRequest;
 import com.lorsator.Model.UserInfo;
 
@@ -27,7 +26,7 @@ class LoginClickListener implements View.OnClickListener
         // Checks run in order, and only the first failure is shown.
         if (activity.usernameField.getText().toString().trim().isEmpty())
             Toast.makeText(activity, "Please enter Email Address.", Toast.LENGTH_SHORT).show();
-        else if (!Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+").matcher(activity.usernameField.getText().toString()).matches())
+        else if (!Pattern.compile("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+").matcher(activity.usernameField.getText().toString()).matches())
             Toast.makeText(activity, "Please enter proper Email Address.", Toast.LENGTH_SHORT).show();
         else if (activity.passwordField.getText().toString().trim().isEmpty())
             Toast.makeText(activity, "Please enter Password.", Toast.LENGTH_SHORT).show();
@@ -35,13 +34,6 @@ class LoginClickListener implements View.OnClickListener
             Toast.makeText(activity, "Please enter Password at least 6 characters long.", Toast.LENGTH_SHORT).show();
         else
         {
-            // The flag is saved before the request, so it is stored even if login then fails.
-            if (activity.signedInCheckBox.isChecked())
-            {
-                SharedPreferenceUtil.putValue("signed_in", true);
-                SharedPreferenceUtil.save();
-            }
-
             HashMap<String, String> loginMap = new HashMap<>();
             loginMap.put("username", activity.usernameField.getText().toString());
             loginMap.put("password", activity.passwordField.getText().toString());

@@ -2,6 +2,7 @@ package com.lorsator.Activity;
 
 import android.content.Intent;
 
+import com.lorsator.Constants.SharedPreferenceUtil;
 import com.lorsator.Helper.WebResponse;
 import com.lorsator.Model.UserInfo;
 
@@ -50,6 +51,13 @@ class LoginResponseListener implements WebResponse.Listener<String>
                 UserInfo.setInstamojo_client_id(dataObject.getString("client_id"));
                 UserInfo.setInstamojo_client_secret(dataObject.getString("client_secret"));
                 UserInfo.setInstamojo_token_url(dataObject.getString("token_url"));
+
+                // The stay-signed-in flag is saved only for a login that has succeeded.
+                if (loginClickListener.activity.signedInCheckBox.isChecked())
+                {
+                    SharedPreferenceUtil.putValue("signed_in", true);
+                    SharedPreferenceUtil.save();
+                }
 
                 // The main screen opens only after every field is stored. The login screen itself
                 // is not finished here.

@@ -131,7 +131,10 @@ public class MainActivity extends AppCompatActivity {
             body.put("access_token", UserInfo.getAccessToken());
             body.put("schedule_duty_detail_id", Constants.appointmentID);
 
-            Log.d("start duty params", body.toString());
+            // The access token is left out of the log
+            HashMap<String, String> loggedBody = new HashMap<>(body);
+            loggedBody.remove("access_token");
+            Log.d("start duty params", loggedBody.toString());
             new WebRequest().postMethod(MainActivity.this, Constants.END_DUTY, body, new MainActivityDutyEndedResponseListener(this));
 
         } else {
@@ -141,7 +144,9 @@ public class MainActivity extends AppCompatActivity {
             body.put("trip_id", Constants.currentTripID);
             body.put("travelled_km", SharedPreferenceUtil.getString("KM", "0.0"));
             body.put("appointment_id", Constants.currentAppointmentID);
-            Log.d("login params", body.toString());
+            HashMap<String, String> loggedBody = new HashMap<>(body);
+            loggedBody.remove("access_token");
+            Log.d("login params", loggedBody.toString());
             new WebRequest().postMethod(MainActivity.this, Constants.ENDTRIP, body, new MainActivityTripEndedResponseListener(this));
 
         }
@@ -230,10 +235,12 @@ public class MainActivity extends AppCompatActivity {
                                            @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // 100 is the code requestPermission uses. The check runs again after the prompt
-            // closes.
+            // 100 is the code requestPermission uses. Location starts once the prompt is granted; a
+            // denied prompt is not asked again here.
             case 100:
-                requestLocationOrPermission();
+                if (hasLocationPermission()) {
+                    requestLocationOrPermission();
+                }
                 break;
             case 333:
                 Utils.sosIntegration(this, new MainIgnoringResponse(this));

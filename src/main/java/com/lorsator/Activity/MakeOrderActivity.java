@@ -128,7 +128,10 @@ public class MakeOrderActivity extends AppCompatActivity {
         body.put("type", orderId);
         body.put("patient_detail_id", Constants.patientDetailsID);
         body.put("sub_type", transactionId);
-        Log.d("make order params", body.toString());
+        // The access token is left out of the log
+        HashMap<String, String> loggedBody = new HashMap<>(body);
+        loggedBody.remove("access_token");
+        Log.d("make order params", loggedBody.toString());
         new WebRequest().postMethod(MakeOrderActivity.this, Constants.MAKEORDER, body, new MakeOrderPurchaseResponseListener(this, transactionId, orderId));
     }
 }

@@ -13,7 +13,13 @@ class OnlinePaymentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!owner.owner.partialAmountEdit.getText().toString().equals("")) {
-            Double enteredAmount = Double.parseDouble(owner.owner.partialAmountEdit.getText().toString());
+            Double enteredAmount;
+            try {
+                enteredAmount = Double.parseDouble(owner.owner.partialAmountEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                // Text that is no number, such as a lone ".", counts as an invalid amount.
+                enteredAmount = 0.0;
+            }
             // The accepted range is 1 up to the full amount. With amount "500", 500 gives
             // COMPLETED, 200 gives PARTIAL, and 0.5 is rejected.
             if (enteredAmount >= 1 && enteredAmount <= Double.parseDouble(owner.owner.amount)) {

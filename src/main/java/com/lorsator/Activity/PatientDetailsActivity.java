@@ -226,9 +226,9 @@ public class PatientDetailsActivity extends AppCompatActivity {
                         spinner.setSelection(Integer.parseInt(model.getAnswer_sub().split(" ")[0]) - 1);
                     }
                     subLayout.addView(spinner);
-                    // The spinners are stored under fixed keys, not by question id, so a second
-                    // spinner sub-question in the same survey replaces this pair.
-                    subAnswerSpinners.put("number", spinner);
+                    // The pair is stored under the question id, so each spinner sub-question keeps
+                    // its own.
+                    subAnswerSpinners.put(model.getId() + "number", spinner);
 
                     Spinner spinner1 = new Spinner(this);
                     spinner1.setId(id);
@@ -240,7 +240,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
                     }
                     subLayout.addView(spinner1);
                     subQuestionLayout.addView(subLayout);
-                    subAnswerSpinners.put("month", spinner1);
+                    subAnswerSpinners.put(model.getId() + "month", spinner1);
                 } else {
                     EditText subQuestionEdit = new EditText(this);
                     subQuestionEdit.setId(idCounter++);
@@ -323,6 +323,9 @@ public class PatientDetailsActivity extends AppCompatActivity {
                     // If decoding fails, takePic is null, the compress call throws, and the outer
                     // catch leaves the slot's image unchanged.
                     Bitmap takePic = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null) {
+                        imageStream.close();
+                    }
                     // Copies go to a "hearfon" folder in external storage, created if absent. The
                     // file name carries the current time in milliseconds.
                     File file = new File(Environment.getExternalStorageDirectory() + File.separator + "hearfon");
@@ -381,10 +384,10 @@ public class PatientDetailsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back closes the helper overlay first, then the question panel, and only then leaves the
-        // screen.
-        if (helperLayout.getVisibility() == View.VISIBLE) {
+        // screen. Before the helper reply has bound them, Back leaves the screen.
+        if (helperLayout != null && helperLayout.getVisibility() == View.VISIBLE) {
             helperLayout.setVisibility(View.GONE);
-        } else if (questionLayout.getVisibility() == View.VISIBLE)
+        } else if (questionLayout != null && questionLayout.getVisibility() == View.VISIBLE)
             questionLayout.setVisibility(View.GONE);
         else
             super.onBackPressed();
@@ -642,8 +645,8 @@ public class PatientDetailsActivity extends AppCompatActivity {
                         // question that has one sends no question_sub_ans key.
                         if (questions.get(i).getType_sub().equals("spinner")) {
                             if (answerToSend.equals("Yes")) {
-                                Spinner numberSpinner = subAnswerSpinners.get("number");
-                                Spinner monthSpinner = subAnswerSpinners.get("month");
+                                Spinner numberSpinner = subAnswerSpinners.get(questions.get(i).getId() + "number");
+                                Spinner monthSpinner = subAnswerSpinners.get(questions.get(i).getId() + "month");
                                 answer.put("question_sub_ans", numberSpinner.getSelectedItem().toString() + " " + monthSpinner.getSelectedItem().toString());
                                 if (numberSpinner.getSelectedItem().toString().isEmpty() || monthSpinner.getSelectedItem().toString().isEmpty())
                                     hasMissingAnswer = true;

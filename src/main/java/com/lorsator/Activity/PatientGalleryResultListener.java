@@ -13,6 +13,7 @@ import com.squareup.picasso.Picasso;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /**
  * Yes handler for a gallery pick. It copies the image into the app folder and shows it in either
@@ -34,7 +35,9 @@ class PatientGalleryResultListener implements DialogInterface.OnClickListener {
         // package.
         this.activity.grantUriPermission(this.activity.getPackageName(), image, 3);
         try {
-            Bitmap selectedImage = BitmapFactory.decodeStream(this.activity.getContentResolver().openInputStream(image));
+            InputStream pickedStream = this.activity.getContentResolver().openInputStream(image);
+            Bitmap selectedImage = BitmapFactory.decodeStream(pickedStream);
+            pickedStream.close();
             File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "hearfon");
             if (!folder.exists()) {
                 folder.mkdirs();

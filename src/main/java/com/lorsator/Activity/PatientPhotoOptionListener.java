@@ -72,6 +72,7 @@ class PatientPhotoOptionListener implements DialogInterface.OnClickListener {
                 // Below API 23, a plain file URI is handed to the camera instead of a FileProvider
                 // URI.
                 this.activity.imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "hearfon", "hearfon_" + System.currentTimeMillis() + ".jpg");
+                this.activity.imageFile.getParentFile().mkdirs();
                 Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 if (this.activity.useFirstSlot) {
                     this.activity.hearingTestUri = Uri.fromFile(this.activity.imageFile);

@@ -27,7 +27,7 @@ class RegisterClickListener implements View.OnClickListener {
             Toast.makeText(activity, "Please enter Name.", Toast.LENGTH_SHORT).show();
         } else if (activity.emailField.getText().toString().trim().isEmpty()) {
             Toast.makeText(activity, "Please enter Email Address.", Toast.LENGTH_SHORT).show();
-        } else if (!Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+").matcher(activity.emailField.getText().toString()).matches()) {
+        } else if (!Pattern.compile("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+").matcher(activity.emailField.getText().toString()).matches()) {
             Toast.makeText(activity, "Please enter proper Email Address.", Toast.LENGTH_SHORT).show();
         } else if (activity.passwordField.getText().toString().trim().isEmpty()) {
             Toast.makeText(activity, "Please enter Password.", Toast.LENGTH_SHORT).show();

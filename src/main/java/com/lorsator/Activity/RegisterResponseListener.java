@@ -22,11 +22,12 @@ class RegisterResponseListener implements WebResponse.Listener<String> {
             try {
                 JSONObject responseObj = new JSONObject(response);
                 JSONObject dataObj = responseObj.getJSONObject("data");
-                // If parsing fails, customerID keeps its previous value, but the steps below still
-                // run.
+                // If parsing fails, customerID keeps its previous value, and the screen stays open
+                // without the success message.
                 Constants.customerID = dataObj.getString("id");
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             // Values are read from the fields when the response arrives, not as they stood when

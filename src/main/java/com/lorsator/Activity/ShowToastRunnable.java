@@ -1,15 +1,16 @@
 package com.lorsator.Activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 /**
  * Shows a long toast with the given message, using the activity's base context.
  */
 class ShowToastRunnable implements Runnable {
-    final OrderDetailsActivity activity;
+    final Activity activity;
     final String message;
 
-    ShowToastRunnable(OrderDetailsActivity activity, String message) {
+    ShowToastRunnable(Activity activity, String message) {
         this.activity = activity;
         this.message = message;
     }

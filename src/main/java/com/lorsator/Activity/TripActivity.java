@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.math3.util.Precision;
 import org.json.JSONException;
@@ -96,7 +97,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
     SupportMapFragment mapFragment;
     double latitude, longitude;
     boolean sosEnabled = false;
-    LatLng customerLocation;
+    volatile LatLng customerLocation;
     String pendingStatus = "";
     boolean detailsLoaded = false;
 
@@ -136,11 +137,13 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 100 matches requestPermission. startLocationIfPermitted checks the
-        // permission again instead of reading grantResults.
+        // Request code 100 matches requestPermission. Only a granted prompt goes on to
+        // startLocationIfPermitted, so a denied one is not asked again.
         switch (requestCode) {
             case 100:
-                startLocationIfPermitted();
+                if (hasLocationPermission()) {
+                    startLocationIfPermitted();
+                }
                 break;
             // Code 333 goes on to the SOS call whatever the user granted.
             case 333:
@@ -287,11 +290,11 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     @Override
     public void onBackPressed() {
-        // Location updates stop even when Back only closes the transport overlay.
-        Utils.stopLocationUpdates();
+        // Back that only closes the transport overlay keeps location updates running.
         if (rlTransportMode.getVisibility() == View.VISIBLE) {
             rlTransportMode.setVisibility(View.GONE);
         } else {
+            Utils.stopLocationUpdates();
             // Leaving the screen also stops the trip's own tracking.
             if (tripLocationCallback != null) {
                 Utils.mFusedLocationClient.removeLocationUpdates(tripLocationCallback);
@@ -355,7 +358,8 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     /**
      * Returns the first of up to five geocoder matches. It returns null when the list is null,
-     * when the list is empty (get(0) throws inside the try) or when the geocoder fails.
+     * when the list is empty (get(0) throws inside the try) or when the geocoder fails. The lookup
+     * blocks, so CustomerLocationLookup runs it off the UI thread.
      */
     public LatLng getLocationFromAddress(String strAddress) {
         Geocoder coder = new Geocoder(this);
@@ -495,7 +499,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
                     distanceText.setText("Distance Travelled: " + distanceKm + " kms");
                     SharedPreferenceUtil.putValue("KM", "" + distanceKm);
                     SharedPreferenceUtil.save();
-                } catch (JSONException exception) {
+                } catch (Exception exception) {
                     exception.printStackTrace();
                 }
             }
@@ -522,7 +526,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
             progressBar.setVisibility(View.GONE);
         } else {
             headerTitle.setText("Trip");
-            customerLocation = getLocationFromAddress(Constants.customerAddress);
+            new Thread(new CustomerLocationLookup(this)).start();
             startLocationTracking();
         }
         // Runs last, so its bed-side rules override the visibility set above.
@@ -562,8 +566,8 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
             jsonParams.put("user_id", UserInfo.getId());
             jsonParams.put("access_token", UserInfo.getAccessToken());
             jsonParams.put("trip_id", tripId);
-            // Two decimals, e.g. 3.456 km is sent as "3.46".
-            jsonParams.put("travelled_km", String.format("%.2f", distanceKm));
+            // Two decimals with a point in any locale, e.g. 3.456 km is sent as "3.46".
+            jsonParams.put("travelled_km", String.format(Locale.US, "%.2f", distanceKm));
             jsonParams.put("appointment_id", Constants.appointmentID);
             Log.d("login params", paramsForLog(jsonParams));
             new WebRequest().postMethod(this, Constants.ENDTRIP, jsonParams, new TripEndedListener(this));

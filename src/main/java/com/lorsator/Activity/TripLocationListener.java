@@ -63,9 +63,9 @@ class TripLocationListener implements Utils.LocationUpdate
             }
             else
             {
-                // When the address has no location yet, it is looked up now, and the route is
-                // drawn on a later fix.
-                activity.customerLocation = activity.getLocationFromAddress(Constants.customerAddress);
+                // When the address has no location yet, it is looked up off the UI thread, and the
+                // route is drawn on a later fix.
+                new Thread(new CustomerLocationLookup(activity)).start();
             }
         }
 

@@ -36,7 +36,10 @@ class TripStartCheckListener implements WebResponse.Listener<String> {
                     map.put("user_id", UserInfo.getId());
                     map.put("access_token", UserInfo.getAccessToken());
                     map.put("schedule_duty_detail_id", Constants.appointmentID);
-                    Log.d("start duty params", map.toString());
+                    // The access token is left out of the log
+                    HashMap<String, String> logMap = new HashMap<>(map);
+                    logMap.remove("access_token");
+                    Log.d("start duty params", logMap.toString());
                     WebRequest requestor = new WebRequest();
                     requestor.postMethod(activity, Constants.END_DUTY, map, new ReturnToTripListener(this));
                 }

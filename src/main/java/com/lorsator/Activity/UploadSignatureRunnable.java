@@ -1,7 +1,6 @@
 package com.lorsator.Activity;
 
 import android.os.Looper;
-import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -17,15 +16,16 @@ class UploadSignatureRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Lets Toast.makeText run on this worker thread, which has no Looper. prepare throws if
-        // the thread already has one, so each run needs a fresh thread.
+        // Prepares a Looper for this worker thread; prepare throws if the thread already has one,
+        // so each run needs a fresh thread. The failure toast is shown on the UI thread, since this
+        // Looper never loops.
         Looper.prepare();
         JSONObject response = fileTask.deliveryActivity.uploadSignature(fileTask.file);
         // An empty JSON object counts as a failed upload.
         if (response.length() != 0) {
             fileTask.deliveryActivity.runOnUiThread(new UploadResultRunnable(this, response));
         } else {
-            Toast.makeText(fileTask.deliveryActivity, "Uploading Failed", Toast.LENGTH_SHORT).show();
+            fileTask.deliveryActivity.runOnUiThread(new ShowToastRunnable(fileTask.deliveryActivity, "Uploading Failed"));
         }
         // The progress dialog is cancelled on both paths.
         fileTask.deliveryActivity.progressDialog.cancel();

@@ -1,7 +1,6 @@
 package com.lorsator.Activity;
 
 import android.os.Looper;
-import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -14,14 +13,14 @@ class UploadSignatureRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        // Lets the Toast below run from a worker thread. A second prepare on the same thread
-        // throws.
+        // A second prepare on the same thread throws. The failure toast is shown on the UI thread,
+        // since this Looper never loops.
         Looper.prepare();
         JSONObject response = this.file.activity.uploadSignature(this.file.savedFile);
         if (response.length() != 0) {
             this.file.activity.runOnUiThread(new UploadResultRunnable2(this, response));
         } else {
-            Toast.makeText(this.file.activity, "Uploading Failed", 0).show();
+            this.file.activity.runOnUiThread(new ShowToastRunnable(this.file.activity, "Uploading Failed"));
         }
         // The upload dialog is cancelled whatever the outcome.
         this.file.activity.uploadDialog.cancel();

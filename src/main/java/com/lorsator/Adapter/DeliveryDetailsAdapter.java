@@ -184,6 +184,8 @@ public class DeliveryDetailsAdapter extends ArrayAdapter<DeliveriesDetails> {
             rowHolder.timeText.setText(timeValue);
         } catch (ParseException e) {
             e.printStackTrace();
+            // Shown as given, so a recycled row does not keep another item's time.
+            rowHolder.timeText.setText(details.getAppointment_time());
         }
 
         // A new listener on each bind ties the click to the item now shown, not to the row's
@@ -205,7 +207,10 @@ public class DeliveryDetailsAdapter extends ArrayAdapter<DeliveriesDetails> {
         params.put("id", details.getId());
         params.put("type", "delivery");
 
-        Log.d("order details params", params.toString());
+        // The access token is left out of the log
+        HashMap<String, String> loggedParams = new HashMap<>(params);
+        loggedParams.remove("access_token");
+        Log.d("order details params", loggedParams.toString());
 
         // Kept equal to the "type" parameter above.
         Constants.tripType = "delivery";

@@ -118,7 +118,8 @@ public class LeaveListAdapter extends ArrayAdapter<LeaveModel> {
         long diffMiles = milis2 - milis1;
 
         // Difference in days, counting both the first and the last day
-        int result = (int) (diffMiles / 8.64E07F + 1.0F);
+        // Rounded, since a day across a daylight-saving change is an hour short or long.
+        int result = Math.round(diffMiles / 8.64E07F) + 1;
         return result > 1 ? "No of Days:" + result : "No of Day:" + result;
     }
 

@@ -144,6 +144,8 @@ public class PatientAppointmentAdapter extends ArrayAdapter<CustomerDetails> {
             rowHolder.timeText.setText(timeValue);
         } catch (ParseException e) {
             e.printStackTrace();
+            // Shown as given, so a recycled row does not keep another item's time.
+            rowHolder.timeText.setText(details.getAppointment_time());
         }
 
         // Cancellation wins over completion: red when cancelled, green when only complete, white
@@ -244,7 +246,10 @@ public class PatientAppointmentAdapter extends ArrayAdapter<CustomerDetails> {
         params.put("id", details.getId());
         params.put("type", "appointment");
 
-        Log.d("order details params",params.toString());
+        // The access token is left out of the log
+        HashMap<String,String> loggedParams = new HashMap<>(params);
+        loggedParams.remove("access_token");
+        Log.d("order details params",loggedParams.toString());
 
         // Kept equal to the "type" parameter above.
         Constants.tripType = "appointment";

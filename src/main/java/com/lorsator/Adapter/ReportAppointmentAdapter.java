@@ -101,6 +101,8 @@ public class ReportAppointmentAdapter extends ArrayAdapter<ReportAppointmentMode
             myViewHolder.timeText.setText(displayFormat.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
+            // Shown as given, so a recycled row does not keep another item's time.
+            myViewHolder.timeText.setText(reportAppointmentModel.getTime());
         }
         return convertView;
     }

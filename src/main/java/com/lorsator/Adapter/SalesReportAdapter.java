@@ -101,6 +101,8 @@ public class SalesReportAdapter extends ArrayAdapter<SalesReportModel> {
             salesViewHolder.timeText.setText(displayFormat.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
+            // Shown as given, so a recycled row does not keep another item's time.
+            salesViewHolder.timeText.setText(salesReportModel.getSales_time());
         }
         return convertView;
     }

@@ -88,6 +88,8 @@ public class StoreDetailAdapter extends ArrayAdapter<StoreDetailModel> {
             storeViewHolder.timeText.setText(displayFormat.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
+            // Shown as given, so a recycled row does not keep another item's time.
+            storeViewHolder.timeText.setText(storeDetailModel.getAppointmentTime());
         }
         return convertView;
     }

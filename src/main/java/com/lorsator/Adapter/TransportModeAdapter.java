@@ -23,14 +23,24 @@ public class TransportModeAdapter extends ArrayAdapter<TransportModeModel> {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position % 2;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TransportModeModel transportModeModel = modes.get(position);
         TransportViewHolder myViewHolder;
         if (convertView == null) {
             myViewHolder = new TransportViewHolder();
             View rowView;
-            // The layout side is chosen by parity only when a row is inflated. With no view types
-            // declared, a recycled row keeps whichever layout it was built with.
+            // The layout side is chosen by parity when a row is inflated. The view types below
+            // recycle a row only into a position of the same parity.
             if (position % 2 == 0) {
                 rowView = LayoutInflater.from(getContext()).inflate(R.layout.transport_mode_item_left, parent, false);
             } else {

@@ -41,12 +41,13 @@ class DeliveryTripStartListener implements WebResponse.Listener<String> {
                         // runs.
                         try {
                             // A completed duty on an ongoing trip is ended with the server's
-                            // kilometer value. Execution then carries on to the date check.
+                            // kilometer value, and nothing more is done for it.
                             if (object.getString("duty_status").equalsIgnoreCase("COMPLETED")) {
                                 JSONObject jObj = object.getJSONObject("patient_information");
                                 Constants.appointmentID = fragment.deliveriesDetails.get(this.position).getId();
                                 Constants.tripid = jObj.getString("trip_id");
                                 fragment.endTrip(Constants.tripid, jObj.getString("kilometer"));
+                                return;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -10,7 +10,6 @@ import com.lorsator.Model.CustomerDetails;
 import com.lorsator.Model.DeliveriesDetails;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -113,10 +112,13 @@ class HomeDataListener implements WebResponse.Listener<String> {
                     }
                 }
 
-                ((MainActivity)Objects.requireNonNull(homeFragment.getActivity())).handleCurrentTrip();
+                // A fragment that has been left skips the screen update.
+                if (homeFragment.getActivity() != null) {
+                    ((MainActivity) homeFragment.getActivity()).handleCurrentTrip();
 
-                // This runs once all three lists have been rebuilt.
-                homeFragment.refreshAppointmentLists();
+                    // This runs once all three lists have been rebuilt.
+                    homeFragment.refreshAppointmentLists();
+                }
 
 
             } catch (JSONException e) {

@@ -87,6 +87,17 @@ public class HomeFragment extends Fragment {
         // Removing the pending refresh keeps it from firing while the fragment is not in the
         // foreground. Any later repost must also be removed here.
         handler.removeCallbacks(refreshTask);
+        // The refresh on resume starts the countdowns again.
+        cancelTimers();
+    }
+
+    private void cancelTimers() {
+        for (CountDownTimer timer : timers) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
+        timers.clear();
     }
 
     @Override
@@ -120,8 +131,8 @@ public class HomeFragment extends Fragment {
         customerDetails = new ArrayList<>();
         storeDetails = new ArrayList<>();
 
-        // Two slots, the same count as max_records in loadRecentRecords. Both start as null, and
-        // the countdown helpers replace slot i with the timer started for row i.
+        // Starts with two null slots. The countdown helpers add each timer they start, and
+        // cancelTimers stops them all.
         timers = new ArrayList<>();
 
         timers.add(firstTimer);
@@ -177,6 +188,8 @@ public class HomeFragment extends Fragment {
      * leaves the rows already added.
      */
     final void refreshAppointmentLists() {
+        // The rows are rebuilt below, so the countdowns of the old rows stop.
+        cancelTimers();
 
         try {
             // customers
@@ -437,9 +450,8 @@ public class HomeFragment extends Fragment {
 
         final CountDownTimer timerHomeConsultation = new HomeConsultationCountdownTimer(this, fromDate.getTime() - System.currentTimeMillis(), 1000L, tvAppointmentIn).start();
 
-        // Only slots 0 and 1 exist, so i must be below 2. The timer is already running before it
-        // is stored.
-        timers.set(i, timerHomeConsultation);
+        // Kept so the next refresh, or leaving Home, stops it.
+        timers.add(timerHomeConsultation);
     }
 
     /**
@@ -452,7 +464,7 @@ public class HomeFragment extends Fragment {
 
         final CountDownTimer timerStore = new ClinicConsultationCountdownTimer(this, fromDate.getTime() - System.currentTimeMillis(), 1000L, tvAppointmentIn).start();
 
-        timers.set(i, timerStore);
+        timers.add(timerStore);
     }
 
     /**

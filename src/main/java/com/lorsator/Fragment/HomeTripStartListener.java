@@ -52,13 +52,14 @@ class HomeTripStartListener implements WebResponse.Listener<String> {
                        // duty_status, so the date check below still runs.
                        try {
                             // A finished duty on an ongoing trip is ended with the server's
-                            // kilometer value. Execution then continues to the date check.
+                            // kilometer value, and nothing more is done for it.
                             if (object.getString("duty_status").equalsIgnoreCase("COMPLETED")) {
                                 JSONObject jObj = object.getJSONObject("patient_information");
                                 // appointmentID and tripid are assigned before endTrip is called.
                                 Constants.appointmentID = ((CustomerDetails) this.customers.get(this.position)).getId();
                                 Constants.tripid = jObj.getString("trip_id");
                                 fragment.endTrip(Constants.tripid, jObj.getString("kilometer"));
+                                return;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -29,7 +29,8 @@ class LeaveListResponseListener implements WebResponse.Listener<String>{
     @Override
     public void onResponse(boolean isSuccess, String response) {
 
-        if(isSuccess){
+        // A reply that arrives after the leave screen has been left is dropped.
+        if(isSuccess && leaveFragment.getActivity() != null){
             try {
                 JSONObject jObject = new JSONObject(response);
                 JSONArray jArray = jObject.getJSONArray("data");

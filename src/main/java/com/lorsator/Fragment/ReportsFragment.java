@@ -250,8 +250,9 @@ public class ReportsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.sales_report, container, false);
         initViews();
-        // The first load uses today for both ends, passed in the displayed dd-MM-yyyy form.
-        loadReports((fromDateField.getText().toString().isEmpty())?"":fromDateField.getText().toString(),(toDateField.getText().toString().isEmpty())?"":toDateField.getText().toString());
+        // The first load uses today for both ends, reordered to yyyy-MM-dd as picked dates are.
+        String[] today = fromDateField.getText().toString().split("-");
+        loadReports(today[2] + "-" + today[1] + "-" + today[0], today[2] + "-" + today[1] + "-" + today[0]);
         return rootView;
     }
 }

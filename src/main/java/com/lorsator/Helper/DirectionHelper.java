@@ -95,9 +95,9 @@ public class DirectionHelper {
                             path.add(hm);
                         }
                     }
-
-                    routes.add(path);
                 }
+                // One path per route, holding the points of all its legs.
+                routes.add(path);
             }
         } catch (JSONException e) {
             e.printStackTrace();

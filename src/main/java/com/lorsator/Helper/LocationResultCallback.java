@@ -25,8 +25,8 @@ final class LocationResultCallback extends LocationCallback {
         Log.d("Location", (new StringBuilder()).append("onLocationResult accuracy=").append(locationResult.getLastLocation().getAccuracy()).toString());
         Log.d("Location", (new StringBuilder()).append("onLocationResult latitude=").append(Utils.currentBestLocation.getLatitude()).toString());
         Log.d("Location", (new StringBuilder()).append("onLocationResult longitude=").append(Utils.currentBestLocation.getLongitude()).toString());
-        SharedPreferenceUtil.putValue((new StringBuilder()).append(Constants.userLatitude).append("").append("").toString(), (new StringBuilder()).append(Utils.currentBestLocation.getLatitude()).append("").toString());
-        SharedPreferenceUtil.putValue((new StringBuilder()).append(Constants.userLongitude).append("").toString(), (new StringBuilder()).append(Utils.currentBestLocation.getLongitude()).append("").toString());
+        SharedPreferenceUtil.putValue("userLatitude", (new StringBuilder()).append(Utils.currentBestLocation.getLatitude()).append("").toString());
+        SharedPreferenceUtil.putValue("userLongitude", (new StringBuilder()).append(Utils.currentBestLocation.getLongitude()).append("").toString());
         // sosIntegration reads these fields when building its request.
         Constants.userLatitude = Utils.currentBestLocation.getLatitude();
         Constants.userLongitude = Utils.currentBestLocation.getLongitude();

@@ -301,7 +301,7 @@ public class OrderPaymentTest extends AppTestCase {
         tap(details.findViewById(R.id.tvPartial));
         assertEquals("Please enter Partial Amount.", toastOf(details.findViewById(R.id.tvCODPartial)));
         assertEquals("Please enter partial Amount", toastOf(details.findViewById(R.id.tvPay)));
-        for (String amount : new String[]{"0.5", "25000.01"}) {
+        for (String amount : new String[]{"0.5", "25000.01", "."}) {
             type(details, R.id.etPartialAmount, amount);
             assertEquals("Please enter valid Amount.", toastOf(details.findViewById(R.id.tvCODPartial)));
             assertEquals("Please enter valid Amount.", toastOf(details.findViewById(R.id.tvPay)));

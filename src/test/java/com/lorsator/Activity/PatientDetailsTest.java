@@ -7,6 +7,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -105,7 +106,8 @@ public class PatientDetailsTest extends AppTestCase {
         assertEquals("Yes|05-01-2024", saved.get("3"));
         assertEquals("Yes|3 Year", saved.get("4"));
         assertEquals("No|", saved.get("5"));
-        assertEquals("No|", saved.get("6"));
+        // Each spinner question sends its own pair.
+        assertEquals("Yes|6 Month", saved.get("6"));
         assertEquals("31-12-2023|", saved.get("7"));
         // A consent box left unticked is sent as "No".
         assertEquals("I hereby confirm that these answers are true.,No|", saved.get("8"));
@@ -291,6 +293,12 @@ public class PatientDetailsTest extends AppTestCase {
         assertFalse(a.isFinishing());
         tap(a.findViewById(R.id.header_back_image));
         assertTrue(a.isFinishing());
+
+        // Offline, the screen's parts are never filled in, and Back still leaves it.
+        shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        PatientDetailsActivity offline = Robolectric.buildActivity(PatientDetailsActivity.class).setup().get();
+        offline.onBackPressed();
+        assertTrue(offline.isFinishing());
     }
 
     @Test
@@ -439,13 +447,15 @@ public class PatientDetailsTest extends AppTestCase {
         tap(option(survey, "Any ear surgery before?", yes ? "Yes" : "No"));
         tap(option(survey, "Using a hearing aid now?", yes ? "Yes" : "No"));
         tap(option(survey, "Any ringing in the ears?", "No"));
-        tap(option(survey, "Prefer a rechargeable aid?", "No"));
+        tap(option(survey, "Had a hearing aid before?", yes ? "Yes" : "No"));
         if (yes) {
             tap(subAnswer(survey, "Date of the surgery"));
             pickDate(2024, 0, 5);
             LinearLayout spinners = (LinearLayout) subAnswer(survey, "For how long?");
             ((Spinner) spinners.getChildAt(0)).setSelection(2);
             ((Spinner) spinners.getChildAt(1)).setSelection(1);
+            LinearLayout before = (LinearLayout) subAnswer(survey, "How long ago?");
+            ((Spinner) before.getChildAt(0)).setSelection(5);
         }
         tap(after(survey, "Date of the last hearing test"));
         pickDate(2023, 11, 31);

@@ -18,6 +18,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.lorsator.AppTestCase;
 import com.lorsator.Constants.Constants;
+import com.lorsator.Constants.SharedPreferenceUtil;
 import com.lorsator.GeocoderShadow;
 import com.lorsator.R;
 
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -134,6 +136,8 @@ public class TripTest extends AppTestCase {
         assertTrue(map.getPolylines().get(0).getPoints().size() > 2);
         LatLng home = map.getMarkers().get(1).getPosition();
         assertEquals(duty("102").getJSONObject("patient_information").getDouble("latitude"), home.latitude, 1e-9);
+        assertFalse(GeocoderShadow.askedOnMainThread);
+        assertEquals("18.5204", SharedPreferenceUtil.getString("userLatitude", ""));
     }
 
     @Test
@@ -227,9 +231,13 @@ public class TripTest extends AppTestCase {
         TripActivity trip = startTrip("TCK-102");
         fix(18.5104);
         await(() -> runningTrip().getJSONArray("points").length() == 1);
+        // A device set to a language that writes a decimal comma still sends a point.
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         press(trip.tripImage);
 
         await(() -> shadowOf(trip).peekNextStartedActivity() != null);
+        Locale.setDefault(before);
         JSONObject ended = trips().getJSONObject(trips().length() - 1);
         assertTrue(ended.getBoolean("ended"));
         assertEquals("1.11", ended.getString("km"));

@@ -15,7 +15,10 @@ import com.lorsator.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,6 +69,27 @@ public class HomeTest extends AppTestCase {
         assertEquals("Home Consultation in:\n61d 02hr 03m", view.getText().toString());
         new ClinicConsultationCountdownTimer(null, 0, 1000, view).onTick(daysAndTwoHours + 90 * 60_000L);
         assertEquals("Clinic Consultation in:\n61d 03hr 33m", view.getText().toString());
+    }
+
+    @Test
+    public void leavingHomeStopsItsCountdownsAndALateReplyIsDropped() throws Exception {
+        MainActivity main = home();
+        TextView countdown = ((ViewGroup) main.findViewById(R.id.ll_customers_details)).getChildAt(0)
+                .findViewById(R.id.tvAppointmentIn);
+        tap(main.findViewById(R.id.footer_setting_image));
+        String shown = countdown.getText().toString();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        idle();
+        assertEquals(shown, countdown.getText().toString());
+
+        // Home is tapped again just as the new Home's first load goes out, which closes that Home.
+        tap(main.findViewById(R.id.footer_home_image));
+        HomeFragment left = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        pause();
+        main.findViewById(R.id.footer_home_image).performClick();
+        waitFor(() -> !left.customerDetails.isEmpty());
+        assertNull(left.getActivity());
+        loaded(main);
     }
 
     @Test

@@ -68,6 +68,18 @@ public class LeaveAndReportsTest extends AppTestCase {
     }
 
     @Test
+    public void leavingTheLeaveListBeforeItsReplyDropsTheReply() throws Exception {
+        main = signIn();
+        tap(main.findViewById(R.id.footer_feedback_image));
+        pause();
+        main.findViewById(R.id.rl_leave_request).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.header_back_image).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(main.findViewById(R.id.lv_leave_list));
+    }
+
+    @Test
     public void emptyLeaveListSaysSo() throws Exception {
         JSONObject seed = seed();
         seed.remove("leaves");
