@@ -48,7 +48,6 @@ import java.util.List;
 import java.util.Locale;
 
 import org.apache.commons.math3.util.Precision;
-import org.json.JSONException;
 
 /**
  * Trip screen: accept or reject, start and end trip, distance tracking, cancel duty and SOS. Store

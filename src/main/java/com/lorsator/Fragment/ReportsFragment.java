@@ -251,8 +251,9 @@ public class ReportsFragment extends Fragment {
         rootView = inflater.inflate(R.layout.sales_report, container, false);
         initViews();
         // The first load uses today for both ends, reordered to yyyy-MM-dd as picked dates are.
-        String[] today = fromDateField.getText().toString().split("-");
-        loadReports(today[2] + "-" + today[1] + "-" + today[0], today[2] + "-" + today[1] + "-" + today[0]);
+        String[] parts = fromDateField.getText().toString().split("-");
+        String today = parts[2] + "-" + parts[1] + "-" + parts[0];
+        loadReports(today, today);
         return rootView;
     }
 }
