@@ -22,9 +22,9 @@ public class ProductColorSpinnerAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     public ProductColorSpinnerAdapter(Activity context,
-                                      ArrayList<ProductColorDetails> title) {
+                                      ArrayList<ProductColorDetails> colorList) {
         inflater = LayoutInflater.from(context);
-        this.colors = title;
+        this.colors = colorList;
     }
 
     @Override
@@ -33,13 +33,13 @@ public class ProductColorSpinnerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

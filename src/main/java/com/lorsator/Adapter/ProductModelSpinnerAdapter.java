@@ -22,9 +22,9 @@ public class ProductModelSpinnerAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     public ProductModelSpinnerAdapter(Activity context,
-                                      ArrayList<ProductModelDetails> title) {
+                                      ArrayList<ProductModelDetails> modelList) {
         inflater = LayoutInflater.from(context);
-        this.models = title;
+        this.models = modelList;
     }
 
     @Override
@@ -33,13 +33,13 @@ public class ProductModelSpinnerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
