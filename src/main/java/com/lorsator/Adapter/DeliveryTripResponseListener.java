@@ -31,7 +31,7 @@ class DeliveryTripResponseListener implements WebResponse.Listener<String> {
     public void onResponse(boolean success, String response) {
         // A failed request does nothing and shows no message.
         if (success) {
-            JSONObject jsonObject1;
+            JSONObject patientInformation;
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONObject data = jsonObject.getJSONObject("data");
@@ -64,12 +64,12 @@ class DeliveryTripResponseListener implements WebResponse.Listener<String> {
                             // If patient_information or one of its keys is missing, the
                             // JSONException leaves the globals set above in place, and no activity
                             // starts.
-                            jsonObject1 = data.getJSONObject("patient_information");
-                            Constants.patient_information = jsonObject1;
-                            Constants.customerTranportID = jsonObject1.getString("transportation_id");
-                            Constants.patient_detail_id = jsonObject1.getString("patient_detail_id");
-                            Constants.customerTranport = jsonObject1.getString("transportation");
-                            Constants.tripid = jsonObject1.getString("trip_id");
+                            patientInformation = data.getJSONObject("patient_information");
+                            Constants.patient_information = patientInformation;
+                            Constants.customerTranportID = patientInformation.getString("transportation_id");
+                            Constants.patient_detail_id = patientInformation.getString("patient_detail_id");
+                            Constants.customerTranport = patientInformation.getString("transportation");
+                            Constants.tripid = patientInformation.getString("trip_id");
                             // Store duties replace the server's transport with "STORE" and the id
                             // "0".
                             if (details.getDuty_type().equals("STORE")) {
