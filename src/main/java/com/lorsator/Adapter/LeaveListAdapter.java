@@ -1,6 +1,7 @@
 package com.lorsator.Adapter;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public class LeaveListAdapter extends ArrayAdapter<LeaveModel> {
 
         // Difference in days, counting both the first and the last day
         // Rounded, since a day across a daylight-saving change is an hour short or long.
-        int result = Math.round(diffMiles / 8.64E07F) + 1;
+        int result = Math.round(diffMiles / (float) DateUtils.DAY_IN_MILLIS) + 1;
         return result > 1 ? "No of Days:" + result : "No of Day:" + result;
     }
 
