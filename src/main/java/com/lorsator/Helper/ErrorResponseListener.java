@@ -26,7 +26,7 @@ class ErrorResponseListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
-        new Logger().appendLog(this.activity, String.format("URL : %s VOLLY ERROR : %s", new Object[]{this.url, error.toString()}));
+        new Logger().appendLog(this.activity, String.format("URL : %s VOLLY ERROR : %s", this.url, error.toString()));
         Utils.exceptionDialog(this.activity);
         this.listener.onResponse(false, "");
     }

@@ -32,7 +32,7 @@ class LoggedStringRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
-        new Logger().appendLog(this.activity, String.format("URL : %s PARAM : %s", new Object[]{this.url, this.params.toString()}));
+        new Logger().appendLog(this.activity, String.format("URL : %s PARAM : %s", this.url, this.params.toString()));
         return this.params;
     }
 }

@@ -30,9 +30,8 @@ class LoggingStringRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         // Runs each time Volley asks for the body. A null map throws here.
-        new Logger().appendLog(activity, String.format("URL : %s PARAM : %s", new Object[]{url,
-                params.toString()
-        }));
+        new Logger().appendLog(activity, String.format("URL : %s PARAM : %s", url,
+                params.toString()));
         return params;
     }
 }

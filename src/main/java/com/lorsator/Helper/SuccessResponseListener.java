@@ -32,7 +32,7 @@ class SuccessResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        new Logger().appendLog(this.activity, String.format("URL : %s RESPONSE : %s", new Object[]{this.url, response}));
+        new Logger().appendLog(this.activity, String.format("URL : %s RESPONSE : %s", this.url, response));
         try {
             JSONObject jsonObject = new JSONObject(response);
             // A true status hands the raw body straight to the caller and nothing else is parsed.
@@ -66,7 +66,7 @@ class SuccessResponseListener implements Response.Listener<String> {
             this.listener.onResponse(false, "");
         } catch (JSONException e) {
             e.printStackTrace();
-            new Logger().appendLog(this.activity, String.format("URL : %s JSON ERROR : %s", new Object[]{this.url, e.toString()}));
+            new Logger().appendLog(this.activity, String.format("URL : %s JSON ERROR : %s", this.url, e.toString()));
             Utils.exceptionDialog(this.activity);
             this.listener.onResponse(false, "");
         }

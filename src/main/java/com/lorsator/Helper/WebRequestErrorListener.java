@@ -25,9 +25,8 @@ class WebRequestErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Utils.stopProgressDialog();
         error.printStackTrace();
-        new Logger().appendLog(activity, String.format("URL : %s VOLLY ERROR : %s", new Object[]{
-                url, error.toString()
-        }));
+        new Logger().appendLog(activity, String.format("URL : %s VOLLY ERROR : %s",
+                url, error.toString()));
 
         Utils.exceptionDialog(activity);
         listener.onResponse(false, "");

@@ -31,9 +31,8 @@ class WebRequestSilentSuccessListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Utils.stopProgressDialog();
-        new Logger().appendLog(activity, String.format("URL : %s RESPONSE : %s", new Object[]{
-                url, response
-        }));
+        new Logger().appendLog(activity, String.format("URL : %s RESPONSE : %s",
+                url, response));
         try {
             JSONObject jsonResponse = new JSONObject(response);
             // A missing or non-boolean "status" throws JSONException and shows the generic dialog.
@@ -62,9 +61,8 @@ class WebRequestSilentSuccessListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            new Logger().appendLog(activity, String.format("URL : %s JSON ERROR : %s", new Object[]{
-                    url, e.toString()
-            }));
+            new Logger().appendLog(activity, String.format("URL : %s JSON ERROR : %s",
+                    url, e.toString()));
 
             Utils.exceptionDialog(activity);
             listener.onResponse(false, "");

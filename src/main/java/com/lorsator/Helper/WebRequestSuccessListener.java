@@ -33,7 +33,7 @@ class WebRequestSuccessListener implements Response.Listener<String> {
         // Stopped before parsing, so the dialog closes on every path.
         Utils.stopProgressDialog();
         new Logger().appendLog(activity, String.format("URL : %s RESPONSE : %s",
-                new Object[]{url, response}));
+                url, response));
         try {
             JSONObject jsonResponse = new JSONObject(response);
             // A missing or non-boolean "status" throws JSONException and falls through to the
@@ -69,7 +69,7 @@ class WebRequestSuccessListener implements Response.Listener<String> {
             e.printStackTrace();
             new Logger().appendLog(activity,
                     String.format("URL : %s JSON ERROR : %s",
-                            new Object[]{url, e.toString()}));
+                            url, e.toString()));
             Utils.exceptionDialog(activity);
             listener.onResponse(false, "");
         }
