@@ -22,11 +22,11 @@ final class LocationResultCallback extends LocationCallback {
         super.onLocationResult(locationResult);
         // getLastLocation is the most recent fix in this batch.
         Utils.currentBestLocation = locationResult.getLastLocation();
-        Log.d("Location", (new StringBuilder()).append("onLocationResult accuracy=").append(locationResult.getLastLocation().getAccuracy()).toString());
-        Log.d("Location", (new StringBuilder()).append("onLocationResult latitude=").append(Utils.currentBestLocation.getLatitude()).toString());
-        Log.d("Location", (new StringBuilder()).append("onLocationResult longitude=").append(Utils.currentBestLocation.getLongitude()).toString());
-        SharedPreferenceUtil.putValue("userLatitude", (new StringBuilder()).append(Utils.currentBestLocation.getLatitude()).append("").toString());
-        SharedPreferenceUtil.putValue("userLongitude", (new StringBuilder()).append(Utils.currentBestLocation.getLongitude()).append("").toString());
+        Log.d("Location", "onLocationResult accuracy=" + locationResult.getLastLocation().getAccuracy());
+        Log.d("Location", "onLocationResult latitude=" + Utils.currentBestLocation.getLatitude());
+        Log.d("Location", "onLocationResult longitude=" + Utils.currentBestLocation.getLongitude());
+        SharedPreferenceUtil.putValue("userLatitude", Utils.currentBestLocation.getLatitude() + "");
+        SharedPreferenceUtil.putValue("userLongitude", Utils.currentBestLocation.getLongitude() + "");
         // sosIntegration reads these fields when building its request.
         Constants.userLatitude = Utils.currentBestLocation.getLatitude();
         Constants.userLongitude = Utils.currentBestLocation.getLongitude();

@@ -43,12 +43,12 @@ class WebRequestSilentSuccessListener implements Response.Listener<String> {
             JSONArray dataArray = jsonResponse.getJSONArray("data");
             String errorMessage = "";
             for (int i = 0; i < dataArray.length(); i++) {
-                errorMessage = (new StringBuilder()).append(errorMessage).append(dataArray.get(i)).append("\n").toString();
+                errorMessage = errorMessage + dataArray.get(i) + "\n";
             }
 
             if (!errorMessage.contains("Unauthorised access")) {
                 // The full response is passed on so the caller can read the data messages itself.
-                listener.onResponse(false, (new StringBuilder()).append(response).append("").toString());
+                listener.onResponse(false, response + "");
             } else {
                 // Same logout as WebRequestSuccessListener; the listener is not called on this
                 // path.

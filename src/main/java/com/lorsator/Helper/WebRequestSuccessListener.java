@@ -39,7 +39,7 @@ class WebRequestSuccessListener implements Response.Listener<String> {
             // A missing or non-boolean "status" throws JSONException and falls through to the
             // generic dialog.
             if (jsonResponse.getBoolean("status")) {
-                listener.onResponse(true, (new StringBuilder()).append(response).append("").toString());
+                listener.onResponse(true, response + "");
                 return;
             }
             // On status false, "data" must be an array of messages. They are joined with newlines,
@@ -48,7 +48,7 @@ class WebRequestSuccessListener implements Response.Listener<String> {
 
             String errorMessage = "";
             for (int i = 0; i < dataArray.length(); i++) {
-                errorMessage = (new StringBuilder()).append(errorMessage).append(dataArray.get(i)).append("\n").toString();
+                errorMessage = errorMessage + dataArray.get(i) + "\n";
             }
 
             // If any message contains "Unauthorised access", the user is logged out: id and token
