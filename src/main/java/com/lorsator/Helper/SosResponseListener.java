@@ -35,7 +35,7 @@ final class SosResponseListener implements WebResponse.Listener<String> {
                 // If the dialer fails to open, the flag is still saved and success is still
                 // reported.
                 try {
-                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + UserInfo.getCorporateNumber()));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + UserInfo.getCorporateNumber()));
                     context.startActivity(intent);
                 }
                 catch (Exception e) {
