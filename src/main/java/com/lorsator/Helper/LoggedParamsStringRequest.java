@@ -20,13 +20,13 @@ class LoggedParamsStringRequest extends StringRequest {
     final HashMap params;
     final WebRequest request;
 
-    LoggedParamsStringRequest(WebRequest webRequest, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
-            Activity activity, String url2, HashMap params) {
-        // The logged address comes from url2, not the url handed to Volley here.
-        super(method, url, listener, errorListener);
+    LoggedParamsStringRequest(WebRequest webRequest, int method, String fullUrl, Response.Listener<String> listener, Response.ErrorListener errorListener,
+            Activity activity, String url, HashMap params) {
+        // The logged address comes from url, not the fullUrl handed to Volley here.
+        super(method, fullUrl, listener, errorListener);
         this.request = webRequest;
         this.activity = activity;
-        this.url = url2;
+        this.url = url;
         this.params = params;
     }
 

@@ -20,13 +20,13 @@ class LoggedStringRequest extends StringRequest {
     final HashMap params;
     final WebRequest request;
 
-    LoggedStringRequest(WebRequest webRequest, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
-            Activity activity, String url2, HashMap params) {
-        // Volley sends to the url passed here, while the log line prints url2.
-        super(method, url, listener, errorListener);
+    LoggedStringRequest(WebRequest webRequest, int method, String fullUrl, Response.Listener<String> listener, Response.ErrorListener errorListener,
+            Activity activity, String url, HashMap params) {
+        // Volley sends to the fullUrl passed here, while the log line prints url.
+        super(method, fullUrl, listener, errorListener);
         this.request = webRequest;
         this.activity = activity;
-        this.url = url2;
+        this.url = url;
         this.params = params;
     }
 
