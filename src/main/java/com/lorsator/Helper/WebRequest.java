@@ -44,7 +44,7 @@ public class WebRequest {
             // Logging and the queue tag use the unprefixed url.
             String strURL = url.contains("http") ? url : Constants.BASE_URL + url;
 
-            final LoggingStringRequest request = new LoggingStringRequest(Request.Method.POST,
+            final PostMethodStringRequest request = new PostMethodStringRequest(Request.Method.POST,
                     strURL,
                     new WebRequestSuccessListener(activity, url, listener),
                     new WebRequestErrorListener(activity, url, listener),
@@ -82,7 +82,7 @@ public class WebRequest {
 
             String strURL = url.contains("http") ? url : Constants.BASE_URL + url;
 
-            final LoggedStringRequest request = new LoggedStringRequest(this, Request.Method.POST,
+            final PostWithOutDisplayStringRequest request = new PostWithOutDisplayStringRequest(this, Request.Method.POST,
                     strURL,
                     new WebRequestSilentSuccessListener(activity, url, listener),
                     new WebRequestSilentErrorListener(activity, url, listener),
@@ -116,7 +116,7 @@ public class WebRequest {
 
             String strURL = url.contains("http") ? url : Constants.BASE_URL + url;
 
-            final LoggedParamsStringRequest request = new LoggedParamsStringRequest(this, Request.Method.POST,
+            final PostWithoutDialogStringRequest request = new PostWithoutDialogStringRequest(this, Request.Method.POST,
                     strURL,
                     new SuccessResponseListener(this, activity, url, listener),
                     new ErrorResponseListener(this, activity, url, listener),

@@ -14,13 +14,13 @@ import java.util.Map;
  * A Volley string request that writes its log address and form parameters to the app log each time
  * Volley asks for the body parameters.
  */
-class LoggedStringRequest extends StringRequest {
+class PostWithOutDisplayStringRequest extends StringRequest {
     final Activity activity;
     final String url;
     final HashMap params;
     final WebRequest request;
 
-    LoggedStringRequest(WebRequest webRequest, int method, String fullUrl, Response.Listener<String> listener, Response.ErrorListener errorListener,
+    PostWithOutDisplayStringRequest(WebRequest webRequest, int method, String fullUrl, Response.Listener<String> listener, Response.ErrorListener errorListener,
             Activity activity, String url, HashMap params) {
         // Volley sends to the fullUrl passed here, while the log line prints url.
         super(method, fullUrl, listener, errorListener);

@@ -11,16 +11,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Behaves like LoggedStringRequest. Each request logs its address and form parameters when Volley
- * reads the parameters.
+ * Behaves like PostWithOutDisplayStringRequest. Each request logs its address and form parameters
+ * when Volley reads the parameters.
  */
-class LoggedParamsStringRequest extends StringRequest {
+class PostWithoutDialogStringRequest extends StringRequest {
     final Activity activity;
     final String url;
     final HashMap params;
     final WebRequest request;
 
-    LoggedParamsStringRequest(WebRequest webRequest, int method, String fullUrl, Response.Listener<String> listener, Response.ErrorListener errorListener,
+    PostWithoutDialogStringRequest(WebRequest webRequest, int method, String fullUrl, Response.Listener<String> listener, Response.ErrorListener errorListener,
             Activity activity, String url, HashMap params) {
         // The logged address comes from url, not the fullUrl handed to Volley here.
         super(method, fullUrl, listener, errorListener);

@@ -13,12 +13,12 @@ import java.util.Map;
 /**
  * StringRequest whose form body comes from the supplied map. The log uses the unprefixed url.
  */
-class LoggingStringRequest extends StringRequest {
+class PostMethodStringRequest extends StringRequest {
     final Activity activity;
     final HashMap params;
     final String url;
 
-    LoggingStringRequest(int method, String fullUrl, Response.Listener listener,
+    PostMethodStringRequest(int method, String fullUrl, Response.Listener listener,
                          Response.ErrorListener errorListener, Activity activity,
                          String url, HashMap params) {
         super(method, fullUrl, listener, errorListener);
