@@ -13,8 +13,8 @@ import com.lorsator.Constants.SharedPreferenceUtil;
 final class LocationResultCallback extends LocationCallback {
     final Utils.LocationUpdate locationUpdate;
 
-    LocationResultCallback(Utils.LocationUpdate locationupdate) {
-        locationUpdate = locationupdate;
+    LocationResultCallback(Utils.LocationUpdate locationUpdate) {
+        this.locationUpdate = locationUpdate;
     }
 
     @Override
