@@ -31,9 +31,8 @@ class WebRequestSilentSuccessListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Utils.stopProgressDialog();
-        new Logger().appendLog(activity, String.format("URL : %s RESPONSE : %s", new Object[]{
-                url, response
-        }));
+        new Logger().appendLog(activity, String.format("URL : %s RESPONSE : %s",
+                url, response));
         try {
             JSONObject jsonResponse = new JSONObject(response);
             // A missing or non-boolean "status" throws JSONException and shows the generic dialog.
@@ -44,12 +43,12 @@ class WebRequestSilentSuccessListener implements Response.Listener<String> {
             JSONArray dataArray = jsonResponse.getJSONArray("data");
             String errorMessage = "";
             for (int i = 0; i < dataArray.length(); i++) {
-                errorMessage = (new StringBuilder()).append(errorMessage).append(dataArray.get(i)).append("\n").toString();
+                errorMessage = errorMessage + dataArray.get(i) + "\n";
             }
 
             if (!errorMessage.contains("Unauthorised access")) {
                 // The full response is passed on so the caller can read the data messages itself.
-                listener.onResponse(false, (new StringBuilder()).append(response).append("").toString());
+                listener.onResponse(false, response + "");
             } else {
                 // Same logout as WebRequestSuccessListener; the listener is not called on this
                 // path.
@@ -62,9 +61,8 @@ class WebRequestSilentSuccessListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            new Logger().appendLog(activity, String.format("URL : %s JSON ERROR : %s", new Object[]{
-                    url, e.toString()
-            }));
+            new Logger().appendLog(activity, String.format("URL : %s JSON ERROR : %s",
+                    url, e.toString()));
 
             Utils.exceptionDialog(activity);
             listener.onResponse(false, "");

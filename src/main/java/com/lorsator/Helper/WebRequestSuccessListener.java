@@ -33,13 +33,13 @@ class WebRequestSuccessListener implements Response.Listener<String> {
         // Stopped before parsing, so the dialog closes on every path.
         Utils.stopProgressDialog();
         new Logger().appendLog(activity, String.format("URL : %s RESPONSE : %s",
-                new Object[]{url, response}));
+                url, response));
         try {
             JSONObject jsonResponse = new JSONObject(response);
             // A missing or non-boolean "status" throws JSONException and falls through to the
             // generic dialog.
             if (jsonResponse.getBoolean("status")) {
-                listener.onResponse(true, (new StringBuilder()).append(response).append("").toString());
+                listener.onResponse(true, response + "");
                 return;
             }
             // On status false, "data" must be an array of messages. They are joined with newlines,
@@ -48,7 +48,7 @@ class WebRequestSuccessListener implements Response.Listener<String> {
 
             String errorMessage = "";
             for (int i = 0; i < dataArray.length(); i++) {
-                errorMessage = (new StringBuilder()).append(errorMessage).append(dataArray.get(i)).append("\n").toString();
+                errorMessage = errorMessage + dataArray.get(i) + "\n";
             }
 
             // If any message contains "Unauthorised access", the user is logged out: id and token
@@ -69,7 +69,7 @@ class WebRequestSuccessListener implements Response.Listener<String> {
             e.printStackTrace();
             new Logger().appendLog(activity,
                     String.format("URL : %s JSON ERROR : %s",
-                            new Object[]{url, e.toString()}));
+                            url, e.toString()));
             Utils.exceptionDialog(activity);
             listener.onResponse(false, "");
         }

@@ -14,25 +14,25 @@ import java.util.Map;
  * A Volley string request that writes its log address and form parameters to the app log each time
  * Volley asks for the body parameters.
  */
-class LoggedStringRequest extends StringRequest {
+class PostWithOutDisplayStringRequest extends StringRequest {
     final Activity activity;
     final String url;
     final HashMap params;
     final WebRequest request;
 
-    LoggedStringRequest(WebRequest webRequest, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
-            Activity activity, String url2, HashMap params) {
-        // Volley sends to the url passed here, while the log line prints url2.
-        super(method, url, listener, errorListener);
+    PostWithOutDisplayStringRequest(WebRequest webRequest, int method, String fullUrl, Response.Listener<String> listener, Response.ErrorListener errorListener,
+            Activity activity, String url, HashMap params) {
+        // Volley sends to the fullUrl passed here, while the log line prints url.
+        super(method, fullUrl, listener, errorListener);
         this.request = webRequest;
         this.activity = activity;
-        this.url = url2;
+        this.url = url;
         this.params = params;
     }
 
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
-        new Logger().appendLog(this.activity, String.format("URL : %s PARAM : %s", new Object[]{this.url, this.params.toString()}));
+        new Logger().appendLog(this.activity, String.format("URL : %s PARAM : %s", this.url, this.params.toString()));
         return this.params;
     }
 }

@@ -13,12 +13,12 @@ import java.util.Map;
 /**
  * StringRequest whose form body comes from the supplied map. The log uses the unprefixed url.
  */
-class LoggingStringRequest extends StringRequest {
+class PostMethodStringRequest extends StringRequest {
     final Activity activity;
     final HashMap params;
     final String url;
 
-    LoggingStringRequest(int method, String fullUrl, Response.Listener listener,
+    PostMethodStringRequest(int method, String fullUrl, Response.Listener listener,
                          Response.ErrorListener errorListener, Activity activity,
                          String url, HashMap params) {
         super(method, fullUrl, listener, errorListener);
@@ -30,9 +30,8 @@ class LoggingStringRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
         // Runs each time Volley asks for the body. A null map throws here.
-        new Logger().appendLog(activity, String.format("URL : %s PARAM : %s", new Object[]{url,
-                params.toString()
-        }));
+        new Logger().appendLog(activity, String.format("URL : %s PARAM : %s", url,
+                params.toString()));
         return params;
     }
 }
