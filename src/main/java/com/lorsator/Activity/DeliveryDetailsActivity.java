@@ -310,7 +310,7 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
         this.dimensionCache = new ResolutionMap(this);
         headerImage.setImageResource(R.drawable.ic_hearing);
         headerTitle.setText("Fitting Appointment");
-        headerBackImage.setOnClickListener(new BackClickListener2(this));
+        headerBackImage.setOnClickListener(new DeliveryDetailsBackClickListener(this));
         hearingResultLayout.setOnClickListener(new KeyboardDismissClickListener(this));
         hearingTestResultImage.setOnClickListener(new KeyboardDismissAltClickListener(this));
         footerLogoutImage.setOnClickListener(new LogOutClickListener(this));

@@ -38,7 +38,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         sendLayout = (RelativeLayout) findViewById(R.id.rl_send);
         forgotUsernameField = (EditText) findViewById(R.id.edt_forgotpass_username);
 
-        returnLoginLayout.setOnClickListener(new BackClickListener3(this));
+        returnLoginLayout.setOnClickListener(new ForgetPasswordBackClickListener(this));
         registerLayout.setOnClickListener(new GoToMainClickListener(this));
         sendLayout.setOnClickListener(new ForgotPasswordClickListener(this));
     }

@@ -173,7 +173,7 @@ public class PaymentResultActivity extends AppCompatActivity {
         footerFeedbackImage.setOnClickListener(new PaymentRosterClickListener(this));
         footerSettingImage.setOnClickListener(new PaymentSettingsClickListener(this));
         footerLogoutImage.setOnClickListener(new PaymentLogoutClickListener(this));
-        headerBackImage.setOnClickListener(new BackClickListener4(this));
+        headerBackImage.setOnClickListener(new PaymentResultBackClickListener(this));
     }
 
     /**

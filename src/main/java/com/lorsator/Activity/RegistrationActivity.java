@@ -107,7 +107,7 @@ public class RegistrationActivity extends AppCompatActivity {
         confirmPasswordLockImage.setOnClickListener(new PasswordToggleListener(this));
         confirmPasswordField.setOnFocusChangeListener(new ConfirmPasswordFocusListener(this));
         pinCodeField.addTextChangedListener(new PinCodeTextWatcher(this));
-        headerBackImage.setOnClickListener(new BackClickListener(this));
+        headerBackImage.setOnClickListener(new RegistrationBackClickListener(this));
         calendar = Calendar.getInstance();
         dateSetListener = new DateSetListener(this);
         // The picker opens on the year 1975 with today's month and day.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back control on the payment result screen; behaves like the system Back key.
  */
-class BackClickListener4 implements View.OnClickListener {
+class PaymentResultBackClickListener implements View.OnClickListener {
     final PaymentResultActivity activity;
 
-    BackClickListener4(PaymentResultActivity activity) {
+    PaymentResultBackClickListener(PaymentResultActivity activity) {
         this.activity = activity;
     }
 

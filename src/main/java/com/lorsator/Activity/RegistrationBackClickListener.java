@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Delegates to the activity's back handling, so any override there applies here too.
  */
-class BackClickListener implements View.OnClickListener {
+class RegistrationBackClickListener implements View.OnClickListener {
     final RegistrationActivity activity;
 
-    BackClickListener(RegistrationActivity activity) {
+    RegistrationBackClickListener(RegistrationActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.lorsator.Activity;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class DeliveryDetailsBackClickListener implements View.OnClickListener {
     final DeliveryDetailsActivity activity;
 
-    BackClickListener2(DeliveryDetailsActivity activity) {
+    DeliveryDetailsBackClickListener(DeliveryDetailsActivity activity) {
         this.activity = activity;
     }
 

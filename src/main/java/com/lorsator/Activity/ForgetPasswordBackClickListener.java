@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back arrow on the forgot-password screen; it uses the activity's normal back handling.
  */
-class BackClickListener3 implements View.OnClickListener {
+class ForgetPasswordBackClickListener implements View.OnClickListener {
     final ForgetPasswordActivity activity;
 
-    BackClickListener3(ForgetPasswordActivity activity) {
+    ForgetPasswordBackClickListener(ForgetPasswordActivity activity) {
         this.activity = activity;
     }
 
