@@ -104,7 +104,7 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
         if (requestCode == 32 && resultCode == -1 && data != null) {
             try {
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
-                alert.setTitle(getString(R.string.app_name)).setMessage("Are you sure want to upload this image ?").setCancelable(false).setPositiveButton("Yes", new GalleryImageDialogListener(this, data)).setNegativeButton("No", new DismissDialogListener(this));
+                alert.setTitle(getString(R.string.app_name)).setMessage("Are you sure want to upload this image ?").setCancelable(false).setPositiveButton("Yes", new GalleryImageDialogListener(this, data)).setNegativeButton("No", new DeliveryDetailsDismissDialogListener(this));
                 alert.create().show();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -305,7 +305,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
                             .setMessage("Are you sure want to upload this image ?")
                             .setCancelable(false)
                             .setPositiveButton("Yes", new PatientGalleryResultListener(this, data))
-                            .setNegativeButton("No", new DismissDialogListener2(this))
+                            .setNegativeButton("No", new PatientDetailsDismissDialogListener(this))
                             .create()
                             .show();
                 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog and does nothing else. The activity reference is not used.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class PatientDetailsDismissDialogListener implements DialogInterface.OnClickListener {
     final PatientDetailsActivity activity;
 
-    DismissDialogListener2(PatientDetailsActivity activity) {
+    PatientDetailsDismissDialogListener(PatientDetailsActivity activity) {
         this.activity = activity;
     }
 

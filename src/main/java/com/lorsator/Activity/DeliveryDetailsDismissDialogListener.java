@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog. The stored activity is not read in onClick.
  */
-class DismissDialogListener implements DialogInterface.OnClickListener {
+class DeliveryDetailsDismissDialogListener implements DialogInterface.OnClickListener {
     final DeliveryDetailsActivity deliveryActivity;
 
-    DismissDialogListener(DeliveryDetailsActivity deliveryActivity){
+    DeliveryDetailsDismissDialogListener(DeliveryDetailsActivity deliveryActivity){
         this.deliveryActivity = deliveryActivity;
     }
 
