@@ -127,10 +127,10 @@ public class CreateLeaveActivity extends AppCompatActivity{
         headerBackImage.setOnClickListener(new CreateLeaveBackClickListener(this));
         headerImage.setImageResource(R.drawable.ic_leave);
 
-        halfDayRadio.setOnClickListener(new CreateLeaveDateClickListener(this));
-        fullDayRadio.setOnClickListener(new CreateLeaveResetClickListener(this));
+        halfDayRadio.setOnClickListener(new CreateLeaveHalfDayClickListener(this));
+        fullDayRadio.setOnClickListener(new CreateLeaveFullDayClickListener(this));
         fromTime.setOnClickListener(new CreateLeaveStartTimeClickListener(this));
-        toTime.setOnClickListener(new CreateLeaveTimeClickListener(this));
+        toTime.setOnClickListener(new CreateLeaveEndTimeClickListener(this));
 
         calendar = Calendar.getInstance();
         dateSetListener = new CreateLeaveDateSetListener(this);
@@ -143,7 +143,7 @@ public class CreateLeaveActivity extends AppCompatActivity{
         // blocked.
         datePicker.getDatePicker().setMinDate(System.currentTimeMillis()-1000);
 
-        fromDate.setOnClickListener(new CreateLeaveResetClickListener2(this));
+        fromDate.setOnClickListener(new CreateLeaveFromDateClickListener(this));
         toDate.setOnClickListener(new CreateLeaveToDateClickListener(this));
         saveLayout.setOnClickListener(new CreateLeaveClickListener(this));
     }

@@ -7,9 +7,9 @@ import android.widget.Toast;
 import java.util.Calendar;
 
 class CreateLeaveEndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
-    final CreateLeaveTimeClickListener clickListener;
+    final CreateLeaveEndTimeClickListener clickListener;
 
-    CreateLeaveEndTimeSetListener(CreateLeaveTimeClickListener createLeaveTimeClickListener) {
+    CreateLeaveEndTimeSetListener(CreateLeaveEndTimeClickListener createLeaveTimeClickListener) {
         this.clickListener = createLeaveTimeClickListener;
     }
 

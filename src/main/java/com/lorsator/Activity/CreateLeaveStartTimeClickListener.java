@@ -22,6 +22,6 @@ class CreateLeaveStartTimeClickListener implements View.OnClickListener {
         }
         Calendar cal = Calendar.getInstance();
         // The picker opens at the current time in 24-hour mode.
-        new TimePickerDialog(this.activity, new CreateLeaveTimeSetListener(this), cal.get(11), cal.get(12), true).show();
+        new TimePickerDialog(this.activity, new CreateLeaveStartTimeSetListener(this), cal.get(11), cal.get(12), true).show();
     }
 }

@@ -2,10 +2,10 @@ package com.lorsator.Activity;
 
 import android.view.View;
 
-class CreateLeaveResetClickListener implements View.OnClickListener {
+class CreateLeaveFullDayClickListener implements View.OnClickListener {
     final CreateLeaveActivity activity;
 
-    CreateLeaveResetClickListener(CreateLeaveActivity createLeaveActivity) {
+    CreateLeaveFullDayClickListener(CreateLeaveActivity createLeaveActivity) {
         this.activity = createLeaveActivity;
     }
 

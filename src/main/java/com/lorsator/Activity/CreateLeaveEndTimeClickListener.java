@@ -10,11 +10,11 @@ import java.util.Calendar;
  * Opens the end-time picker seeded with the chosen start time. "00:00" marks an unset start, so a
  * start time must be picked first.
  */
-class CreateLeaveTimeClickListener implements View.OnClickListener {
+class CreateLeaveEndTimeClickListener implements View.OnClickListener {
 
     final CreateLeaveActivity activity;
 
-    CreateLeaveTimeClickListener(CreateLeaveActivity createLeaveActivity) {
+    CreateLeaveEndTimeClickListener(CreateLeaveActivity createLeaveActivity) {
         activity = createLeaveActivity;
     }
 

@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import java.util.Calendar;
 
-class CreateLeaveTimeSetListener implements TimePickerDialog.OnTimeSetListener {
+class CreateLeaveStartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     final CreateLeaveStartTimeClickListener clickListener;
 
-    CreateLeaveTimeSetListener(CreateLeaveStartTimeClickListener createLeaveStartTimeClickListener) {
+    CreateLeaveStartTimeSetListener(CreateLeaveStartTimeClickListener createLeaveStartTimeClickListener) {
         this.clickListener = createLeaveStartTimeClickListener;
     }
 

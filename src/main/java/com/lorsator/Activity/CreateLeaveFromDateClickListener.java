@@ -2,11 +2,11 @@ package com.lorsator.Activity;
 
 import android.view.View;
 
-class CreateLeaveResetClickListener2 implements View.OnClickListener {
+class CreateLeaveFromDateClickListener implements View.OnClickListener {
 
     final CreateLeaveActivity activity;
 
-    CreateLeaveResetClickListener2(CreateLeaveActivity createLeaveActivity) {
+    CreateLeaveFromDateClickListener(CreateLeaveActivity createLeaveActivity) {
         activity = createLeaveActivity;
     }
 

@@ -2,10 +2,10 @@ package com.lorsator.Activity;
 
 import android.view.View;
 
-class CreateLeaveDateClickListener implements View.OnClickListener {
+class CreateLeaveHalfDayClickListener implements View.OnClickListener {
     final CreateLeaveActivity activity;
 
-    CreateLeaveDateClickListener(CreateLeaveActivity createLeaveActivity) {
+    CreateLeaveHalfDayClickListener(CreateLeaveActivity createLeaveActivity) {
         this.activity = createLeaveActivity;
     }
 
