@@ -19,8 +19,8 @@ class CreateLeaveFullDayClickListener implements View.OnClickListener {
         this.activity.fromTime.setText("");
         this.activity.toTime.setText("");
         this.activity.fromDate.setHint("Start Date");
-        this.activity.fromTime.setVisibility(8);
-        this.activity.toTime.setVisibility(8);
-        this.activity.toDate.setVisibility(0);
+        this.activity.fromTime.setVisibility(View.GONE);
+        this.activity.toTime.setVisibility(View.GONE);
+        this.activity.toDate.setVisibility(View.VISIBLE);
     }
 }

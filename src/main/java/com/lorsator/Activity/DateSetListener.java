@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 
 class DateSetListener implements DatePickerDialog.OnDateSetListener {
@@ -17,11 +18,10 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // Locale.US keeps the digits ASCII, so splitting on "-" gives the year, month and day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The month is zero-based as the
-        // picker gives it, so March is 2.
-        this.activity.calendar.set(1, year);
-        this.activity.calendar.set(2, month);
-        this.activity.calendar.set(5, dayOfMonth);
+        // The month is zero-based as the picker gives it, so March is 2.
+        this.activity.calendar.set(Calendar.YEAR, year);
+        this.activity.calendar.set(Calendar.MONTH, month);
+        this.activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         String date = sdf.format(this.activity.calendar.getTime());
         String[] arr = date.split("-");
         // Shown as dd-MM-yyyy, kept as yyyy-MM-dd

@@ -14,8 +14,8 @@ class MainHomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MainActivity.headerTitle.setText("Home");
-        // 4 is View.INVISIBLE: the back arrow is hidden but keeps its layout space.
-        MainActivity.headerBackImage.setVisibility(4);
+        // The back arrow is hidden but keeps its layout space.
+        MainActivity.headerBackImage.setVisibility(View.INVISIBLE);
         // popBackStack is asynchronous, so the count stays fixed during the loop and each entry
         // gets one pop, queued before Home is added.
         for (int i = 0; i < MainActivity.fm.getBackStackEntryCount(); i++) {

@@ -13,8 +13,8 @@ class MainRosterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 is View.VISIBLE: sub-screens show the back arrow, while Home hides it.
-        MainActivity.headerBackImage.setVisibility(0);
+        // Sub-screens show the back arrow, while Home hides it.
+        MainActivity.headerBackImage.setVisibility(View.VISIBLE);
         MainActivity.headerTitle.setText("Roster");
         this.activity.loadFragment(new RosterFragment(), "rosterfragment");
     }

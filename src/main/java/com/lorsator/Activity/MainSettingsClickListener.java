@@ -13,7 +13,7 @@ class MainSettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainActivity.headerBackImage.setVisibility(0);
+        MainActivity.headerBackImage.setVisibility(View.VISIBLE);
         // The settings entry opens the password screen, so the title reads Change Password.
         MainActivity.headerTitle.setText("Change Password");
         this.activity.loadFragment(new SettingFragment(), "settingfragment");

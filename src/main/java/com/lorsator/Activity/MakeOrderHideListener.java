@@ -11,7 +11,7 @@ class MakeOrderHideListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 is View.GONE, so the panel also stops taking layout space.
-        this.activity.rlCnp.setVisibility(8);
+        // GONE, so the panel also stops taking layout space.
+        this.activity.rlCnp.setVisibility(View.GONE);
     }
 }

@@ -11,8 +11,8 @@ class MakeOrderProceedListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 is View.GONE. The trial panel is hidden before the order is submitted as a trial.
-        this.activity.rlOrderTrial.setVisibility(8);
+        // The trial panel is hidden before the order is submitted as a trial.
+        this.activity.rlOrderTrial.setVisibility(View.GONE);
         this.activity.submitOrder("proceed_order", "trial");
     }
 }

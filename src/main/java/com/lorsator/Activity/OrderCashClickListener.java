@@ -11,8 +11,8 @@ class OrderCashClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 is View.GONE: the payment mode picker goes away once a choice is made.
-        this.activity.orderPaymentLayout.setVisibility(8);
+        // The payment mode picker goes away once a choice is made.
+        this.activity.orderPaymentLayout.setVisibility(View.GONE);
         this.activity.paymentType = "CASH";
         this.activity.paymentStatus = "Cash";
         // Cash always settles the whole due amount.

@@ -11,7 +11,7 @@ class OrderOnlineClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.orderPaymentLayout.setVisibility(8);
+        this.activity.orderPaymentLayout.setVisibility(View.GONE);
         this.activity.paidAmount = this.activity.amount;
         this.activity.paymentStatus = "Online";
         // Online payment sets type "COMPLETED" and status "Online". The whole amount is passed on
