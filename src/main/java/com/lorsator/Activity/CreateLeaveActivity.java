@@ -79,7 +79,7 @@ public class CreateLeaveActivity extends AppCompatActivity{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 12462:
+            case Utils.REQUEST_CHECK_SETTINGS:
                 // Result code 12462 reruns the SOS flow.
                 Utils.sosIntegration(this,new LeaveUpdateIgnoringResponse(this));
                 break;

@@ -3,6 +3,7 @@ package com.lorsator.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -10,11 +11,14 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -99,9 +103,9 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A gallery pick is only copied after the user confirms. The returned
+        // A gallery pick is only copied after the user confirms. The returned
         // intent is passed to the Yes handler.
-        if (requestCode == 32 && resultCode == -1 && data != null) {
+        if (requestCode == 32 && resultCode == RESULT_OK && data != null) {
             try {
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setTitle(getString(R.string.app_name)).setMessage("Are you sure want to upload this image ?").setCancelable(false).setPositiveButton("Yes", new GalleryImageDialogListener(this, data)).setNegativeButton("No", new DeliveryDetailsDismissDialogListener(this));
@@ -109,14 +113,14 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 31 && resultCode == -1) {
+        } else if (requestCode == 31 && resultCode == RESULT_OK) {
             // The camera result carries no data. The photo is read back from imageUri, which was
             // set before the camera was launched.
             InputStream imageStream;
             try {
                 imageStream = getContentResolver().openInputStream(imageUri);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 imageStream = null;
             }
             try {
@@ -147,22 +151,22 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
                     out.flush();
                     out.close();
                     Log.v("image path", imageFile.getPath());
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // This runs even if writing the copy failed above.
                 imageUri = Uri.fromFile(imageFile);
                 Picasso.get().load(imageUri).into(hearingTestResultImage);
                 hearingTestResultImage.setBackground(null);
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } else if (requestCode == 12462) {
+        } else if (requestCode == Utils.REQUEST_CHECK_SETTINGS) {
             try {
                 // Request code 12462 repeats the SOS call. Its result goes to SosResponseListener.
                 Utils.sosIntegration(this, new SosResponseListener(this));
-            } catch (Exception e5) {
-                e5.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -170,11 +174,10 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Both must be set before
-        // setContentView.
-        requestWindowFeature(1);
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getSupportActionBar().hide();
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_delivery_details);
         initViews();
     }
@@ -184,11 +187,10 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first grant result is checked. Empty results, such as a cancelled request, fall
         // through to "Permission Denied".
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 31:
-                    // The toast duration 1 is LENGTH_LONG. The 0 used below is LENGTH_SHORT.
-                    Toast.makeText(this, "Permission granted", 1).show();
+                    Toast.makeText(this, "Permission granted", Toast.LENGTH_LONG).show();
                     imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "hearfon", "hearfon_" + System.currentTimeMillis() + ".jpg");
                     try {
                         File folder = new File(Environment.getExternalStorageDirectory() + File.separator + "hearfon");
@@ -201,10 +203,10 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
                         FileOutputStream out = new FileOutputStream(imageFile);
                         out.flush();
                         out.close();
-                        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // The authority must match the FileProvider declared for this app.
                         imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", imageFile);
-                        takePictureIntent.putExtra("output", imageUri);
+                        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                         startActivityForResult(takePictureIntent, 31);
                         return;
                     } catch (Exception e) {
@@ -212,9 +214,9 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
                         return;
                     }
                 case 32:
-                    Toast.makeText(this, "Permission granted", 1).show();
-                    Intent photoPickerIntent = new Intent("android.intent.action.OPEN_DOCUMENT");
-                    photoPickerIntent.addCategory("android.intent.category.OPENABLE");
+                    Toast.makeText(this, "Permission granted", Toast.LENGTH_LONG).show();
+                    Intent photoPickerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                    photoPickerIntent.addCategory(Intent.CATEGORY_OPENABLE);
                     photoPickerIntent.setType("image/*");
                     startActivityForResult(photoPickerIntent, 32);
                     return;
@@ -225,7 +227,7 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
                     return;
             }
         }
-        Toast.makeText(this, "Permission Denied", 0).show();
+        Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -245,7 +247,7 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
             // Only the logged map masks the token. The request body carries the real one.
             parms.put("access_token", "****");
             parms.put("order_id", getIntent().getStringExtra("order_id") != null ? getIntent().getStringExtra("order_id") : "");
-            new Logger().appendLog(this, String.format("URL : %s PARAM : %s", new Object[]{Constants.BASE_URL + Constants.UPLOAD_DELIVERY_IMAGE, parms.toString()}));
+            new Logger().appendLog(this, String.format("URL : %s PARAM : %s", Constants.BASE_URL + Constants.UPLOAD_DELIVERY_IMAGE, parms.toString()));
             // The progress listener is fed by CountingRequestBody as bytes are written.
             Request request = new Request.Builder().url(Constants.BASE_URL + Constants.UPLOAD_DELIVERY_IMAGE).post(new CountingRequestBody(body, new DeliveryUploadProgressListener(this))).build();
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -253,7 +255,7 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
             OkHttpClient mOkHttpClient = builder.connectTimeout(5, TimeUnit.MINUTES).writeTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).build();
             String response = mOkHttpClient.newCall(request).execute().body().string();
             Log.d("Response: ", "Response : " + response);
-            new Logger().appendLog(this, String.format("URL : %s RESPONSE : %s", new Object[]{Constants.BASE_URL + Constants.UPLOAD_DELIVERY_IMAGE, response}));
+            new Logger().appendLog(this, String.format("URL : %s RESPONSE : %s", Constants.BASE_URL + Constants.UPLOAD_DELIVERY_IMAGE, response));
             return new JSONObject(response);
         } catch (Exception e) {
             Log.e("Error", "Other Error: " + e.getLocalizedMessage());
@@ -273,13 +275,13 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
             parms.put("order_id", getIntent().getStringExtra("order_id") != null ? getIntent().getStringExtra("order_id") : "");
             parms.put("patient_detail_id", "");
             parms.put("type", "order_delivery");
-            new Logger().appendLog(this, String.format("URL : %s PARAM : %s", new Object[]{Constants.BASE_URL + Constants.UPLOAD_DELIVERY_SIGNATURE, parms.toString()}));
+            new Logger().appendLog(this, String.format("URL : %s PARAM : %s", Constants.BASE_URL + Constants.UPLOAD_DELIVERY_SIGNATURE, parms.toString()));
             Request request = new Request.Builder().url(Constants.BASE_URL + Constants.UPLOAD_DELIVERY_SIGNATURE).post(new CountingRequestBody(body, new UploadProgressListener(this))).build();
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             OkHttpClient mOkHttpClient = builder.connectTimeout(5, TimeUnit.MINUTES).writeTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).build();
             String response = mOkHttpClient.newCall(request).execute().body().string();
             Log.d("Response: ", "Response : " + response);
-            new Logger().appendLog(this, String.format("URL : %s RESPONSE : %s", new Object[]{Constants.BASE_URL + Constants.UPLOAD_DELIVERY_SIGNATURE, response}));
+            new Logger().appendLog(this, String.format("URL : %s RESPONSE : %s", Constants.BASE_URL + Constants.UPLOAD_DELIVERY_SIGNATURE, response));
             return new JSONObject(response);
         } catch (Exception e) {
             Log.e("Error", "Other Error: " + e.getLocalizedMessage());
@@ -351,7 +353,7 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
          */
         createFile(Bitmap bitmap) {
             this.bitmap = bitmap;
-            execute(new Void[0]);
+            execute();
         }
 
         @Override
@@ -375,8 +377,8 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
             DeliveryDetailsActivity.this.progressDialog.setCancelable(false);
             DeliveryDetailsActivity.this.progressDialog.setCanceledOnTouchOutside(false);
             DeliveryDetailsActivity.this.progressDialog.setMessage("Signature uploading...");
-            // Style 1 is STYLE_HORIZONTAL, with progress from 0 to 100.
-            DeliveryDetailsActivity.this.progressDialog.setProgressStyle(1);
+            // Horizontal style, with progress from 0 to 100.
+            DeliveryDetailsActivity.this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             DeliveryDetailsActivity.this.progressDialog.setProgress(0);
             DeliveryDetailsActivity.this.progressDialog.show();
             // A separate thread is used because uploadSignature blocks on the network.

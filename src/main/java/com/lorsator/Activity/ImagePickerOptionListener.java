@@ -33,7 +33,7 @@ class ImagePickerOptionListener implements DialogInterface.OnClickListener {
         if (options[item].equals("Take Photo")) {
             // Runtime permissions apply from API 23. Below that they are granted at install and no
             // check is made.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 if (activity.checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                         && activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                         && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -71,7 +71,7 @@ class ImagePickerOptionListener implements DialogInterface.OnClickListener {
                 activity.startActivityForResult(intent, 31);
             }
         } else if (options[item].equals("Choose from Gallery")) {
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 // The gallery path needs only the storage permissions, not the camera.
                 if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // CATEGORY_OPENABLE limits results to URIs that can be opened as streams,

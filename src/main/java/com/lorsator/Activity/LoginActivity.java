@@ -54,7 +54,7 @@ public class LoginActivity extends AppCompatActivity {
         // codes do nothing beyond the super call.
         switch (requestCode) {
             // location settings request
-            case 12462:
+            case Utils.REQUEST_CHECK_SETTINGS:
                 Utils.initialiseLocationVariables(this, new LoginLocationTracker(this));
                 Utils.startLocationUpdates(this);
                 break;

@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // SOS is retried here only while sosPending is set.
-        if (requestCode == 12462 && sosPending) {
+        if (requestCode == Utils.REQUEST_CHECK_SETTINGS && sosPending) {
             Utils.sosIntegration(this, new MainResponseListener(this));
 
         }

@@ -99,7 +99,7 @@ public class MakeOrderActivity extends AppCompatActivity {
 
         // Unlike MainActivity, no pending flag is checked here. Any result with this request code
         // triggers SOS.
-        if (requestCode == 12462) {
+        if (requestCode == Utils.REQUEST_CHECK_SETTINGS) {
             Utils.sosIntegration(this, new MakeOrderNoopResponseListener(this));
         }
     }

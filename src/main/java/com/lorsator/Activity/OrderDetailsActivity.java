@@ -228,7 +228,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
                     startActivity(intent);
                 }
             }
-        } else if (requestCode == 12462) {
+        } else if (requestCode == Utils.REQUEST_CHECK_SETTINGS) {
             Utils.sosIntegration(OrderDetailsActivity.this, new OrderNoOpResponseListener(this));
         }
     }
