@@ -15,7 +15,7 @@ implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         this.tripActivityHolder.tripActivity.onBackPressed();
     }
 }

@@ -3,8 +3,8 @@ package com.lorsator.Activity;
 import android.view.View;
 
 /**
- * Compares the two password fields only when focus leaves the confirm field (b is false). A match
- * clears any earlier error.
+ * Compares the two password fields only when focus leaves the confirm field (hasFocus is
+ * false). A match clears any earlier error.
  */
 class ConfirmPasswordFocusListener implements View.OnFocusChangeListener {
     final RegistrationActivity registrationActivity;
@@ -14,8 +14,8 @@ class ConfirmPasswordFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if(!b){
+    public void onFocusChange(View view, boolean hasFocus) {
+        if(!hasFocus){
             if(!(registrationActivity.confirmPasswordField.getText().toString().equals(registrationActivity.passwordField.getText().toString())))
             {
                 registrationActivity.confirmPasswordField.setError("Confirmed Password does not match");

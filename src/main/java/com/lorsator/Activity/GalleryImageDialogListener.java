@@ -29,7 +29,7 @@ class GalleryImageDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         final Uri returnUri = intent.getData();
         deliveryActivity.grantUriPermission(deliveryActivity.getPackageName(), returnUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 

@@ -12,7 +12,7 @@ class LeaveDialogOkListener implements DialogInterface.OnClickListener
     final LeaveResponseListener leaveResponse;
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         // OK leaves the leave screen through its back handling.
         leaveResponse.activity.onBackPressed();

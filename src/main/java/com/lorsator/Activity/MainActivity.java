@@ -185,14 +185,14 @@ public class MainActivity extends AppCompatActivity {
      * A non-empty tag adds a back stack entry under that name. An empty tag replaces the fragment
      * without an entry, so back cannot return to it.
      */
-    public void loadFragment(Fragment fragmentName, String fragment_name) {
+    public void loadFragment(Fragment fragment, String fragment_name) {
         fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction;
         fragmentTransaction = fm.beginTransaction();
         if (!fragment_name.isEmpty())
-            fragmentTransaction.replace(R.id.frameLayout, fragmentName).addToBackStack(fragment_name);
+            fragmentTransaction.replace(R.id.frameLayout, fragment).addToBackStack(fragment_name);
         else
-            fragmentTransaction.replace(R.id.frameLayout, fragmentName);
+            fragmentTransaction.replace(R.id.frameLayout, fragment);
         fragmentTransaction.commit();
     }
 
