@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Form-encoded string request. Its headers carry a Bearer token read from activity.pendingOrderId
+ * Form-encoded string request. Its headers carry a Bearer token read from activity.accessToken
  * at the moment Volley asks for them.
  */
 class AuthorizedStringRequest extends StringRequest {
@@ -23,7 +23,7 @@ class AuthorizedStringRequest extends StringRequest {
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> params = new HashMap<String, String>();
         params.put("Content-Type", "application/x-www-form-urlencoded");
-        params.put("Authorization", "Bearer " + activity.pendingOrderId);
+        params.put("Authorization", "Bearer " + activity.accessToken);
         params.put("cache-control", "no-cache");
         return params;
     }

@@ -121,17 +121,17 @@ public class MakeOrderActivity extends AppCompatActivity {
      * Posts the order. The first argument is sent as "type" and the second as "sub_type". Both are
      * also passed to the response listener, in reverse order.
      */
-    final void submitOrder(final String orderId, final String transactionId) {
+    final void submitOrder(final String type, final String subType) {
         HashMap<String, String> body = new HashMap<>();
         body.put("user_id", UserInfo.getId());
         body.put("access_token", UserInfo.getAccessToken());
-        body.put("type", orderId);
+        body.put("type", type);
         body.put("patient_detail_id", Constants.patientDetailsID);
-        body.put("sub_type", transactionId);
+        body.put("sub_type", subType);
         // The access token is left out of the log
         HashMap<String, String> loggedBody = new HashMap<>(body);
         loggedBody.remove("access_token");
         Log.d("make order params", loggedBody.toString());
-        new WebRequest().postMethod(MakeOrderActivity.this, Constants.MAKEORDER, body, new MakeOrderPurchaseResponseListener(this, transactionId, orderId));
+        new WebRequest().postMethod(MakeOrderActivity.this, Constants.MAKEORDER, body, new MakeOrderPurchaseResponseListener(this, subType, type));
     }
 }

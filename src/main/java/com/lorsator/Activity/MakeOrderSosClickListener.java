@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorsator.Helper.Utils;
 
 /**
- * SOS button on the order screen. It hands the activity and an ImageUploadNoopResponseListener to
+ * SOS button on the order screen. It hands the activity and a MakeOrderSosResponseListener to
  * Utils.sosIntegration.
  */
 class MakeOrderSosClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ class MakeOrderSosClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Utils.sosIntegration(makeOrderActivity,new ImageUploadNoopResponseListener(this));
+        Utils.sosIntegration(makeOrderActivity,new MakeOrderSosResponseListener(this));
     }
 }

@@ -65,7 +65,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
     RelativeLayout orderPaymentLayout, partialPaymentLayout, signatureLayout, payNowLayout;
     TextView submitSignatureText;
     SignatureView signatureView;
-    String pendingOrderId = null;
+    String accessToken = null;
     Button productColorButton;
     CheckBox acceptCheckBox;
     String amount = "";
@@ -374,7 +374,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         runOnUiThread(new ShowToastRunnable(this, errorMessage));
     }
 
-    final void fetchTransactionId(String orderId) {
+    final void fetchTransactionId(String paymentAmount) {
         Log.d("MainActivity", "fetchTokenAndTransactionID");
 
         if (!progressDialog.isShowing()) {
@@ -396,10 +396,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 .post(formBody)
                 .build();
         Call call = client.newCall(request);
-        call.enqueue(new TransactionIdCallback(this, orderId));
+        call.enqueue(new TransactionIdCallback(this, paymentAmount));
     }
 
-    final void fetchToken(String transactionID, String orderID) {
+    final void fetchToken(String transactionID, String paymentAmount) {
         Log.d("MainActivity", "fetchToken");
 
         AndroidNetworking.post(UserInfo.getInstamojo_token_url())
@@ -408,10 +408,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 .addBodyParameter("grant_type", "client_credentials")
                 .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsJSONObject(new PaymentTokenListener(OrderDetailsActivity.this, transactionID, orderID));
+                .getAsJSONObject(new PaymentTokenListener(OrderDetailsActivity.this, transactionID, paymentAmount));
     }
 
-    final void startInstamojoPayment(String accessToken, String transactionID, String orderID) {
+    final void startInstamojoPayment(String accessToken, String transactionID, String paymentAmount) {
 
         Log.d("MainActivity", "NAME : " + Constants.customerName);
         Log.d("MainActivity", "EMAIL : " + Constants.customerEmail);
@@ -424,7 +424,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         String description = "Order Id: " + (getIntent().getStringExtra("order_id") != null ? getIntent().getStringExtra("order_id") : "")
                 + ", Appointment Id: " + Constants.appointmentID;
 
-        final Order order = new Order(accessToken, transactionID, name, email, phone, orderID, description);
+        final Order order = new Order(accessToken, transactionID, name, email, phone, paymentAmount, description);
 
         //Set the webhook URL for the payment notification
         order.setWebhook("http://your.server.com/webhook/");

@@ -40,10 +40,10 @@ implements JSONObjectRequestListener {
         // A response without access_token is ignored, and no message is shown.
         if(object.has("access_token")) {
             try {
-                // The token is stored in pendingOrderId and passed as the first argument to
+                // The token is stored in accessToken and passed as the first argument to
                 // startInstamojoPayment.
-                this.orderActivity.pendingOrderId = object.getString("access_token");
-                this.orderActivity.startInstamojoPayment(this.orderActivity.pendingOrderId, this.orderId, this.amount);
+                this.orderActivity.accessToken = object.getString("access_token");
+                this.orderActivity.startInstamojoPayment(this.orderActivity.accessToken, this.orderId, this.amount);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

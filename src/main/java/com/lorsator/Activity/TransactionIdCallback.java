@@ -53,6 +53,6 @@ class TransactionIdCallback implements Callback {
             transactionID = txnId.toString();
             Log.e("MainActivity", "transactionID: " + transactionID);
         }
-        activity.runOnUiThread(new OrderRetryRunnable(this, transactionID));
+        activity.runOnUiThread(new OrderTokenFetchRunnable(this, transactionID));
     }
 }

@@ -4,17 +4,17 @@ package com.lorsator.Activity;
  * Passes the transaction id first and the amount (orderId) second to fetchToken. This order decides
  * which order field each value fills.
  */
-class OrderRetryRunnable implements Runnable {
+class OrderTokenFetchRunnable implements Runnable {
     final TransactionIdCallback outer;
-    final String token;
+    final String transactionId;
 
-    OrderRetryRunnable(TransactionIdCallback outer, String token) {
+    OrderTokenFetchRunnable(TransactionIdCallback outer, String transactionId) {
         this.outer = outer;
-        this.token = token;
+        this.transactionId = transactionId;
     }
 
     @Override
     public void run() {
-        outer.activity.fetchToken(token,outer.orderId);
+        outer.activity.fetchToken(transactionId,outer.orderId);
     }
 }

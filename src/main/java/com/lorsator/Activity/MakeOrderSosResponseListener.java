@@ -5,11 +5,11 @@ import com.lorsator.Helper.WebResponse;
 /**
  * Reply callback for its owner that ignores both the status and the body.
  */
-class ImageUploadNoopResponseListener implements WebResponse.Listener<String> {
+class MakeOrderSosResponseListener implements WebResponse.Listener<String> {
 
     final MakeOrderSosClickListener owner;
 
-    ImageUploadNoopResponseListener(MakeOrderSosClickListener owner) {
+    MakeOrderSosResponseListener(MakeOrderSosClickListener owner) {
         this.owner = owner;
     }
 
