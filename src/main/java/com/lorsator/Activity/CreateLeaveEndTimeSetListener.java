@@ -9,8 +9,8 @@ import java.util.Calendar;
 class CreateLeaveEndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     final CreateLeaveEndTimeClickListener clickListener;
 
-    CreateLeaveEndTimeSetListener(CreateLeaveEndTimeClickListener createLeaveTimeClickListener) {
-        this.clickListener = createLeaveTimeClickListener;
+    CreateLeaveEndTimeSetListener(CreateLeaveEndTimeClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.util.Calendar;
 class CreateLeaveStartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     final CreateLeaveStartTimeClickListener clickListener;
 
-    CreateLeaveStartTimeSetListener(CreateLeaveStartTimeClickListener createLeaveStartTimeClickListener) {
-        this.clickListener = createLeaveStartTimeClickListener;
+    CreateLeaveStartTimeSetListener(CreateLeaveStartTimeClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
