@@ -206,9 +206,9 @@ public class ReportsFragment extends Fragment {
             if (salesReports.size() > 5) {
                 scrollBottomButton.setVisibility(View.VISIBLE);
                 scrollTopButton.setVisibility(View.GONE);
-                reportsListView.setOnScrollListener(new ReportsScrollListener2(ReportsFragment.this));
-                scrollBottomButton.setOnClickListener(new ReportsScrollToBottomClickListener(ReportsFragment.this));
-                scrollTopButton.setOnClickListener(new ReportsScrollToTopClickListener2(ReportsFragment.this));
+                reportsListView.setOnScrollListener(new SalesReportsScrollListener(ReportsFragment.this));
+                scrollBottomButton.setOnClickListener(new SalesReportsScrollToBottomClickListener(ReportsFragment.this));
+                scrollTopButton.setOnClickListener(new SalesReportsScrollToTopClickListener(ReportsFragment.this));
             } else {
                 scrollBottomButton.setVisibility(View.GONE);
                 scrollTopButton.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class ReportsFragment extends Fragment {
                 scrollTopButton.setVisibility(View.GONE);
                 reportsListView.setOnScrollListener(new ConveyanceScrollListener(ReportsFragment.this));
                 scrollBottomButton.setOnClickListener(new ConveyanceScrollToBottomClickListener(ReportsFragment.this));
-                scrollTopButton.setOnClickListener(new ReportsScrollToTopClickListener(ReportsFragment.this));
+                scrollTopButton.setOnClickListener(new ConveyanceScrollToTopClickListener(ReportsFragment.this));
             } else {
                 scrollBottomButton.setVisibility(View.GONE);
                 scrollTopButton.setVisibility(View.GONE);

@@ -2,10 +2,10 @@ package com.lorsator.Fragment;
 
 import android.view.View;
 
-class ReportsScrollToBottomClickListener implements View.OnClickListener {
+class SalesReportsScrollToBottomClickListener implements View.OnClickListener {
     final ReportsFragment fragment;
 
-    ReportsScrollToBottomClickListener(ReportsFragment fragment) {
+    SalesReportsScrollToBottomClickListener(ReportsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package com.lorsator.Fragment;
 
 import android.view.View;
 
-class ReportsScrollToTopClickListener implements View.OnClickListener {
+class ConveyanceScrollToTopClickListener implements View.OnClickListener {
 
     final  ReportsFragment reportsFragment;
 
-    ReportsScrollToTopClickListener(ReportsFragment reportsFragment){
+    ConveyanceScrollToTopClickListener(ReportsFragment reportsFragment){
 
         this.reportsFragment = reportsFragment;
     }

@@ -2,10 +2,10 @@ package com.lorsator.Fragment;
 
 import android.view.View;
 
-class ReportsScrollToTopClickListener2 implements View.OnClickListener {
+class SalesReportsScrollToTopClickListener implements View.OnClickListener {
     final ReportsFragment fragment;
 
-    ReportsScrollToTopClickListener2(ReportsFragment fragment) {
+    SalesReportsScrollToTopClickListener(ReportsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package com.lorsator.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
 
-class ReportsScrollListener2 implements AbsListView.OnScrollListener {
+class SalesReportsScrollListener implements AbsListView.OnScrollListener {
     final ReportsFragment fragment;
 
-    ReportsScrollListener2(ReportsFragment fragment) {
+    SalesReportsScrollListener(ReportsFragment fragment) {
         this.fragment = fragment;
     }
 
