@@ -92,8 +92,8 @@ public class PatientAppointmentFragment extends Fragment {
             scrollBottomButton.setVisibility(View.VISIBLE);
             scrollTopButton.setVisibility(View.GONE);
             customersList.setOnScrollListener(new PatientAppointmentScrollListener(PatientAppointmentFragment.this));
-            scrollBottomButton.setOnClickListener(new ScrollToBottomClickListener(PatientAppointmentFragment.this));
-            scrollTopButton.setOnClickListener(new ScrollToTopClickListener(PatientAppointmentFragment.this));
+            scrollBottomButton.setOnClickListener(new PatientAppointmentScrollToBottomClickListener(PatientAppointmentFragment.this));
+            scrollTopButton.setOnClickListener(new PatientAppointmentScrollToTopClickListener(PatientAppointmentFragment.this));
         } else {
             scrollBottomButton.setVisibility(View.GONE);
             scrollTopButton.setVisibility(View.GONE);

@@ -74,8 +74,8 @@ public class StoreDutyFragment extends Fragment {
             scrollBottomButton.setVisibility(View.VISIBLE);
             scrollTopButton.setVisibility(View.GONE);
             storeList.setOnScrollListener(new StoreDutyScrollListener(StoreDutyFragment.this));
-            scrollBottomButton.setOnClickListener(new ScrollToEndClickListener(StoreDutyFragment.this));
-            scrollTopButton.setOnClickListener(new ScrollToTopClickListener2(StoreDutyFragment.this));
+            scrollBottomButton.setOnClickListener(new StoreDutyScrollToBottomClickListener(StoreDutyFragment.this));
+            scrollTopButton.setOnClickListener(new StoreDutyScrollToTopClickListener(StoreDutyFragment.this));
         }
     }
 

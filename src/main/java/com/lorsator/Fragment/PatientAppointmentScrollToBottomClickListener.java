@@ -2,11 +2,11 @@ package com.lorsator.Fragment;
 
 import android.view.View;
 
-class ScrollToBottomClickListener implements View.OnClickListener {
+class PatientAppointmentScrollToBottomClickListener implements View.OnClickListener {
 
     final PatientAppointmentFragment patientAppointmentFragment;
 
-    ScrollToBottomClickListener(PatientAppointmentFragment patientAppointmentFragment){
+    PatientAppointmentScrollToBottomClickListener(PatientAppointmentFragment patientAppointmentFragment){
 
         this.patientAppointmentFragment = patientAppointmentFragment;
     }

@@ -2,11 +2,11 @@ package com.lorsator.Fragment;
 
 import android.view.View;
 
-class ScrollToTopClickListener implements View.OnClickListener {
+class PatientAppointmentScrollToTopClickListener implements View.OnClickListener {
 
     final  PatientAppointmentFragment patientAppointmentFragment;
 
-    ScrollToTopClickListener(PatientAppointmentFragment patientAppointmentFragment) {
+    PatientAppointmentScrollToTopClickListener(PatientAppointmentFragment patientAppointmentFragment) {
 
         this.patientAppointmentFragment = patientAppointmentFragment;
     }

@@ -2,10 +2,10 @@ package com.lorsator.Fragment;
 
 import android.view.View;
 
-class ScrollToEndClickListener implements View.OnClickListener {
+class StoreDutyScrollToBottomClickListener implements View.OnClickListener {
     final StoreDutyFragment fragment;
 
-    ScrollToEndClickListener(StoreDutyFragment fragment) {
+    StoreDutyScrollToBottomClickListener(StoreDutyFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.lorsator.Fragment;
 
 import android.view.View;
 
-class ScrollToTopClickListener2 implements View.OnClickListener {
+class StoreDutyScrollToTopClickListener implements View.OnClickListener {
     final StoreDutyFragment fragment;
 
-    ScrollToTopClickListener2(StoreDutyFragment fragment) {
+    StoreDutyScrollToTopClickListener(StoreDutyFragment fragment) {
         this.fragment = fragment;
     }
 
