@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment {
 
         {
             customerDetailButton.setOnClickListener(new HomeConsultationClickListener(this));
-            storeDetailButton.setOnClickListener(new ClinicConsultationClickListener2(this));
+            storeDetailButton.setOnClickListener(new HomeClinicConsultationClickListener(this));
             deliveriesButton.setOnClickListener(new FittingAppointmentClickListener(this));
         }
 

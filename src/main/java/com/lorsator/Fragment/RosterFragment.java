@@ -49,7 +49,7 @@ public class RosterFragment extends Fragment {
         conveyanceReportsLayout = (RelativeLayout)rootView.findViewById(R.id.rl_conveynce_reports);
         leaveRequestLayout = (RelativeLayout)rootView.findViewById(R.id.rl_leave_request);
 
-        storeDutyLayout.setOnClickListener(new ClinicConsultationClickListener(RosterFragment.this));
+        storeDutyLayout.setOnClickListener(new RosterClinicConsultationListener(RosterFragment.this));
         patientAppointmentLayout.setOnClickListener(new RosterHomeConsultationListener(RosterFragment.this));
         deliveriesLayout.setOnClickListener(new RosterFittingAppointmentListener(RosterFragment.this));
         appointmentReportsLayout.setOnClickListener(new RosterHomeReportsListener(RosterFragment.this));

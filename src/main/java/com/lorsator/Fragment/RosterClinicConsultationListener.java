@@ -5,10 +5,10 @@ import android.view.View;
 import com.lorsator.Activity.MainActivity;
 import com.lorsator.R;
 
-class ClinicConsultationClickListener implements View.OnClickListener {
+class RosterClinicConsultationListener implements View.OnClickListener {
     final RosterFragment fragment;
 
-    ClinicConsultationClickListener(RosterFragment fragment) {
+    RosterClinicConsultationListener(RosterFragment fragment) {
         this.fragment = fragment;
     }
 

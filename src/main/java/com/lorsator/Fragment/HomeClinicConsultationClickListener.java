@@ -5,10 +5,10 @@ import android.view.View;
 import com.lorsator.Activity.MainActivity;
 import com.lorsator.R;
 
-class ClinicConsultationClickListener2 implements View.OnClickListener {
+class HomeClinicConsultationClickListener implements View.OnClickListener {
     final HomeFragment fragment;
 
-    ClinicConsultationClickListener2(HomeFragment fragment) {
+    HomeClinicConsultationClickListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
