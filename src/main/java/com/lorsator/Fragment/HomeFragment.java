@@ -373,7 +373,7 @@ public class HomeFragment extends Fragment {
 
                     ImageView imageView = (ImageView) view.findViewById(R.id.iv_start_trip);
                     imageView.setVisibility(View.VISIBLE);
-                    imageView.setOnClickListener(new HomeActionClickListener(this, i));
+                    imageView.setOnClickListener(new HomeDeliveryClickListener(this, i));
 
                     if (deliveriesDetails.get(i).getIs_allowend_trip().equals("true")) {
                         imageView.setBackgroundResource(R.drawable.sos_button);
@@ -389,7 +389,7 @@ public class HomeFragment extends Fragment {
                     }
 
                     LinearLayout customerDetails = (LinearLayout) view.findViewById(R.id.ll_customer_details);
-                    customerDetails.setOnClickListener(new HomeActionTapListener(this, i));
+                    customerDetails.setOnClickListener(new HomeDeliveryTapListener(this, i));
 
                     TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
                     TextView tvConveyance = (TextView) view.findViewById(R.id.tvConveyanceAmount);
