@@ -11,20 +11,20 @@ class ConveyanceScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Arguments are first visible, visible count and total. With 20 rows and 6 visible, first
         // 14 means the last row is shown.
-        if(i2-i1==i){
+        if(totalItemCount-visibleItemCount==firstVisibleItem){
             fragment.scrollTopButton.setVisibility(View.VISIBLE);
             fragment.scrollBottomButton.setVisibility(View.GONE);
         }
         // Checked second, so a list that fits on screen keeps the bottom button.
-        if(i==0){
+        if(firstVisibleItem==0){
             fragment.scrollBottomButton.setVisibility(View.VISIBLE);
             fragment.scrollTopButton.setVisibility(View.GONE);
         }

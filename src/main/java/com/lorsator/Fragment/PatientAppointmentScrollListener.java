@@ -13,24 +13,23 @@ class PatientAppointmentScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     /**
-     * i is the first visible row, i1 the visible count and i2 the total. With 20 rows and 6
-     * visible, the end is reached at i = 14.
+     * With 20 rows and 6 visible, the end is reached at firstVisibleItem = 14.
      */
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         // Reached the end of the list
-        if(i2 - i1 == i){
+        if(totalItemCount - visibleItemCount == firstVisibleItem){
             patientAppointmentFragment.scrollTopButton.setVisibility(View.VISIBLE);
             patientAppointmentFragment.scrollBottomButton.setVisibility(View.GONE);
         }
-        // This is checked second, so a list that fits on screen (i = 0, i1 = i2) ends up showing
-        // the bottom button.
-        if(i==0){
+        // This is checked second, so a list that fits on screen (firstVisibleItem = 0,
+        // visibleItemCount = totalItemCount) ends up showing the bottom button.
+        if(firstVisibleItem==0){
             patientAppointmentFragment.scrollBottomButton.setVisibility(View.VISIBLE);
             patientAppointmentFragment.scrollTopButton.setVisibility(View.GONE);
         }

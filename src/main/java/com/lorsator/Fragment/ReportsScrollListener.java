@@ -13,24 +13,23 @@ class ReportsScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     /**
-     * This follows the same rule as the appointment list: i is the first visible row, i1 the
-     * visible count and i2 the total.
+     * This follows the same rule as the appointment list.
      */
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         // Reached the end of the list
-        if(i2 - i1 == i){
+        if(totalItemCount - visibleItemCount == firstVisibleItem){
             reportsFragment.scrollTopButton.setVisibility(View.VISIBLE);
             reportsFragment.scrollBottomButton.setVisibility(View.GONE);
         }
         // This is evaluated last, so when every report fits on screen the bottom button is the one
         // shown.
-        if(i==0){
+        if(firstVisibleItem==0){
             reportsFragment.scrollBottomButton.setVisibility(View.VISIBLE);
             reportsFragment.scrollTopButton.setVisibility(View.GONE);
         }

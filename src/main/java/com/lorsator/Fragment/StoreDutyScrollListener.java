@@ -15,19 +15,19 @@ class StoreDutyScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Last row visible. For example, with 20 rows, 5 visible and the first at 15, 20-5 equals
         // 15.
-        if (i3 - i2 == i) {
+        if (totalItemCount - visibleItemCount == firstVisibleItem) {
             this.fragment.scrollTopButton.setVisibility(View.VISIBLE);
             this.fragment.scrollBottomButton.setVisibility(View.GONE);
         }
         // Checked second, so when all rows fit, or the list is empty, the bottom button wins.
-        if (i == 0) {
+        if (firstVisibleItem == 0) {
             this.fragment.scrollBottomButton.setVisibility(View.VISIBLE);
             this.fragment.scrollTopButton.setVisibility(View.GONE);
         }
