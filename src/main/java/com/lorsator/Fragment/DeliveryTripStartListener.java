@@ -20,18 +20,18 @@ class DeliveryTripStartListener implements WebResponse.Listener<String> {
     final HomeFragment fragment;
     final int position;
 
-    DeliveryTripStartListener(HomeFragment fragment, int i) {
+    DeliveryTripStartListener(HomeFragment fragment, int position) {
         this.fragment = fragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
-    public void onResponse(boolean z, String str) {
-        if (z) {
+    public void onResponse(boolean success, String response) {
+        if (success) {
             try {
                 // Any missing key or non-JSON body throws, and the outer catch stops the progress
                 // dialog.
-                JSONObject object = new JSONObject(str).getJSONObject("data");
+                JSONObject object = new JSONObject(response).getJSONObject("data");
                 if (!object.getString("trip_status").equalsIgnoreCase("COMPLETED")) {
                     Constants.tripstatus = object.getString("trip_status");
                     // Cleared so only the ON_GOING, same-day path leaves patient_information set.
@@ -69,11 +69,11 @@ class DeliveryTripStartListener implements WebResponse.Listener<String> {
                             Constants.tripAcceptReject = this.fragment.deliveriesDetails.get(this.position).getAccepted();
                             Constants.ticket = this.fragment.deliveriesDetails.get(this.position).getTicket();
                             // Replaces the null set above.
-                            JSONObject jSONObject = object.getJSONObject("patient_information");
-                            Constants.patient_information = jSONObject;
-                            Constants.customerTranportID = jSONObject.getString("transportation_id");
-                            Constants.customerTranport = jSONObject.getString("transportation");
-                            Constants.tripid = jSONObject.getString("trip_id");
+                            JSONObject patientInformation = object.getJSONObject("patient_information");
+                            Constants.patient_information = patientInformation;
+                            Constants.customerTranportID = patientInformation.getString("transportation_id");
+                            Constants.customerTranport = patientInformation.getString("transportation");
+                            Constants.tripid = patientInformation.getString("trip_id");
                             // STORE duties override the response's transport with "STORE" and ID
                             // "0". A null duty type throws into the outer catch.
                             if(fragment.deliveriesDetails.get(this.position).getDuty_type().equals("STORE")){
@@ -82,8 +82,8 @@ class DeliveryTripStartListener implements WebResponse.Listener<String> {
                                 Constants.customerTranportID = "0";
                             }
                             // Case-sensitive "true" ends the trip instead of opening TripActivity.
-                            if (jSONObject.getString("is_allowend_trip").equals("true")) {
-                                fragment.endTrip(Constants.tripid, jSONObject.getString("kilometer"));
+                            if (patientInformation.getString("is_allowend_trip").equals("true")) {
+                                fragment.endTrip(Constants.tripid, patientInformation.getString("kilometer"));
                             } else {
                                 Utils.stopProgressDialog();
                                 fragment.startActivity(new Intent(HomeFragment.instance.getActivity(), TripActivity.class));
@@ -131,9 +131,9 @@ class DeliveryTripStartListener implements WebResponse.Listener<String> {
                     Utils.stopProgressDialog();
                     Toast.makeText(fragment.getActivity(), "Trip completed", Toast.LENGTH_SHORT).show();
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 // Covers JSON errors, a bad position and null fields. The dialog is always closed.
-                e2.printStackTrace();
+                e.printStackTrace();
                 Utils.stopProgressDialog();
             }
         } else {

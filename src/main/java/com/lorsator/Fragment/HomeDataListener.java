@@ -69,8 +69,8 @@ class HomeDataListener implements WebResponse.Listener<String> {
                             homeFragment.customerDetails.add(new CustomerDetails(jsonCustomerDetail.getString("id"), jsonCustomerDetail.getString("customer_id"), jsonCustomerDetail.getString("customer_name"), jsonCustomerDetail.getString("customer_email"), jsonCustomerDetail.getString("customer_phone"), jsonCustomerDetail.getString("address"), jsonCustomerDetail.getString("area"), jsonCustomerDetail.getString("city"), jsonCustomerDetail.getString("state"), jsonCustomerDetail.getString("country"), jsonCustomerDetail.getString("pincode"), jsonCustomerDetail.getString("appointment_time"), jsonCustomerDetail.getString("appointment_date"), jsonCustomerDetail.getString("is_allowend_trip"), jsonCustomerDetail.getString("ticket"), "", "", "", jsonCustomerDetail.getString("duty_type"), jsonCustomerDetail.getString("store_id"), jsonCustomerDetail.getString("store_name"), jsonCustomerDetail.getString("status"), "", "",jsonCustomerDetail.getString("accepted")));
                         }
 
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 

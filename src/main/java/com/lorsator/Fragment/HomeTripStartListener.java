@@ -29,19 +29,19 @@ class HomeTripStartListener implements WebResponse.Listener<String> {
     final ArrayList customers;
     final int position;
 
-    HomeTripStartListener(HomeFragment fragment, ArrayList arrayList, int i) {
+    HomeTripStartListener(HomeFragment fragment, ArrayList customers, int position) {
         this.fragment = fragment;
-        this.customers = arrayList;
-        this.position = i;
+        this.customers = customers;
+        this.position = position;
     }
 
     @Override
-    public void onResponse(boolean z, String str) {
-        if (z) {
+    public void onResponse(boolean success, String response) {
+        if (success) {
             try {
                 // A body that is not JSON, or any missing key, throws JSONException. The outer
                 // catch handles it.
-                JSONObject object = new JSONObject(str).getJSONObject("data");
+                JSONObject object = new JSONObject(response).getJSONObject("data");
                 if (!object.getString("trip_status").equalsIgnoreCase("COMPLETED")) {
                     Constants.tripstatus = object.getString("trip_status");
                     // Cleared here, so patient_information is non-null only after the ON_GOING,
@@ -82,12 +82,12 @@ class HomeTripStartListener implements WebResponse.Listener<String> {
                             Constants.tripAcceptReject = ((CustomerDetails) this.customers.get(this.position)).getAccepted();
                             Constants.ticket = ((CustomerDetails) this.customers.get(this.position)).getTicket();
                             // Replaces the null set above with the response's patient block.
-                            JSONObject jSONObject = object.getJSONObject("patient_information");
-                            Constants.patient_information = jSONObject;
-                            Constants.customerTranportID = jSONObject.getString("transportation_id");
-                            Constants.patient_detail_id = jSONObject.getString("patient_detail_id");
-                            Constants.customerTranport = jSONObject.getString("transportation");
-                            Constants.tripid = jSONObject.getString("trip_id");
+                            JSONObject patientInformation = object.getJSONObject("patient_information");
+                            Constants.patient_information = patientInformation;
+                            Constants.customerTranportID = patientInformation.getString("transportation_id");
+                            Constants.patient_detail_id = patientInformation.getString("patient_detail_id");
+                            Constants.customerTranport = patientInformation.getString("transportation");
+                            Constants.tripid = patientInformation.getString("trip_id");
                             // For STORE duties, the response's transport values are overridden
                             // with "STORE" and ID "0". A null duty type throws and is caught by
                             // the outer catch.
@@ -98,8 +98,8 @@ class HomeTripStartListener implements WebResponse.Listener<String> {
                             }
                             // Case-sensitive match on the string "true". When it matches, the trip
                             // is ended instead of opening TripActivity.
-                            if (jSONObject.getString("is_allowend_trip").equals("true")) {
-                                fragment.endTrip(Constants.tripid, jSONObject.getString("kilometer"));
+                            if (patientInformation.getString("is_allowend_trip").equals("true")) {
+                                fragment.endTrip(Constants.tripid, patientInformation.getString("kilometer"));
                             } else {
                                 Utils.stopProgressDialog();
                                 fragment.startActivity(new Intent(HomeFragment.instance.getActivity(), TripActivity.class));
@@ -147,10 +147,10 @@ class HomeTripStartListener implements WebResponse.Listener<String> {
                     Utils.stopProgressDialog();
                     Toast.makeText(fragment.getActivity(), "Trip completed", Toast.LENGTH_SHORT).show();
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 // Catches JSON errors, a bad index and null fields, and always closes the progress
                 // dialog.
-                e2.printStackTrace();
+                e.printStackTrace();
                 Utils.stopProgressDialog();
             }
         } else {

@@ -11,16 +11,16 @@ class TripEndDistanceListener implements WebResponse.Listener<String> {
     final HomeFragment fragment;
     final String distance;
 
-    TripEndDistanceListener(HomeFragment fragment, String str) {
+    TripEndDistanceListener(HomeFragment fragment, String distance) {
         this.fragment = fragment;
         // Shown as-is in the toast. It is not taken from the response.
-        this.distance = str;
+        this.distance = distance;
     }
 
     @Override
-    public void onResponse(boolean z, String str) {
+    public void onResponse(boolean success, String response) {
         Utils.stopProgressDialog();
-        if (z) {
+        if (success) {
             Toast.makeText(fragment.getActivity(), "Trip Ended\nDistance Travelled: " + this.distance + " kms", Toast.LENGTH_SHORT).show();
             SharedPreferenceUtil.putValue("KM", "");
             SharedPreferenceUtil.save();

@@ -13,11 +13,11 @@ class TripEndedListener implements WebResponse.Listener<String> {
     }
 
     @Override
-    public void onResponse(boolean z, String str) {
+    public void onResponse(boolean success, String response) {
         // Stopped before the success check, so the dialog closes on failure too. Failure shows no
         // message.
         Utils.stopProgressDialog();
-        if (z) {
+        if (success) {
             try {
                 Toast.makeText(fragment.getActivity(), "Trip Ended", Toast.LENGTH_SHORT).show();
                 // Reloads the list so the ended trip's new state appears.
