@@ -57,8 +57,8 @@ public class HomeFragment extends Fragment {
     public ArrayList<CustomerDetails> storeDetails;
     public ArrayList<DeliveriesDetails> deliveriesDetails;
     private ArrayList<CountDownTimer> timers;
-    private android.os.CountDownTimer firstTimer;
-    private android.os.CountDownTimer secondTimer;
+    private CountDownTimer firstTimer;
+    private CountDownTimer secondTimer;
     /**
      * refreshTask is posted to this handler on resume and removed on pause, so it only runs while
      * the fragment is resumed.
@@ -305,10 +305,8 @@ public class HomeFragment extends Fragment {
                     }
                     imageView.setImageResource(R.drawable.ic_store);
 
-                    // This local customerDetails hides the field of the same name inside this loop
-                    // only.
-                    LinearLayout customerDetails = (LinearLayout) view.findViewById(R.id.ll_customer_details);
-                    customerDetails.setOnClickListener(new HomeStoreTapListener(this, i));
+                    LinearLayout customerDetailsLayout = (LinearLayout) view.findViewById(R.id.ll_customer_details);
+                    customerDetailsLayout.setOnClickListener(new HomeStoreTapListener(this, i));
 
                     TextView tvTime = (TextView) view.findViewById(R.id.tv_time_duration);
                     TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
@@ -388,8 +386,8 @@ public class HomeFragment extends Fragment {
                         imageView.setImageResource(R.drawable.home_header);
                     }
 
-                    LinearLayout customerDetails = (LinearLayout) view.findViewById(R.id.ll_customer_details);
-                    customerDetails.setOnClickListener(new HomeDeliveryTapListener(this, i));
+                    LinearLayout customerDetailsLayout = (LinearLayout) view.findViewById(R.id.ll_customer_details);
+                    customerDetailsLayout.setOnClickListener(new HomeDeliveryTapListener(this, i));
 
                     TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
                     TextView tvConveyance = (TextView) view.findViewById(R.id.tvConveyanceAmount);
@@ -442,11 +440,11 @@ public class HomeFragment extends Fragment {
      * instant minus now: 10:30:00 with the clock at 10:00:00 on the same day gives 1,800,000 ms. A
      * past appointment gives a negative span, and CountDownTimer then finishes at once.
      */
-    private void couputeTimeDifference(final int i, final TextView tvAppointmentIn, ArrayList<CustomerDetails> customerDetails) throws ParseException {
+    private void couputeTimeDifference(final int position, final TextView tvAppointmentIn, ArrayList<CustomerDetails> customerDetails) throws ParseException {
 
         // Date and time are joined with a space and parsed in the device's default time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        Date fromDate = simpleDateFormat.parse(customerDetails.get(i).getAppointment_date() + " " + customerDetails.get(i).getAppointment_time());
+        Date fromDate = simpleDateFormat.parse(customerDetails.get(position).getAppointment_date() + " " + customerDetails.get(position).getAppointment_time());
 
         final CountDownTimer timerHomeConsultation = new HomeConsultationCountdownTimer(this, fromDate.getTime() - System.currentTimeMillis(), 1000L, tvAppointmentIn).start();
 
@@ -457,10 +455,10 @@ public class HomeFragment extends Fragment {
     /**
      * Store-row counterpart of couputeTimeDifference, using the clinic consultation timer.
      */
-    private void couputeTimeDifferenceForStore(final int i, final TextView tvAppointmentIn, ArrayList<CustomerDetails> customerDetails) throws ParseException {
+    private void couputeTimeDifferenceForStore(final int position, final TextView tvAppointmentIn, ArrayList<CustomerDetails> customerDetails) throws ParseException {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        Date fromDate = simpleDateFormat.parse(customerDetails.get(i).getAppointment_date() + " " + customerDetails.get(i).getAppointment_time());
+        Date fromDate = simpleDateFormat.parse(customerDetails.get(position).getAppointment_date() + " " + customerDetails.get(position).getAppointment_time());
 
         final CountDownTimer timerStore = new ClinicConsultationCountdownTimer(this, fromDate.getTime() - System.currentTimeMillis(), 1000L, tvAppointmentIn).start();
 
@@ -468,14 +466,14 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Requests the detail of one appointment. i indexes the list passed in, not the field.
+     * Requests the detail of one appointment. position indexes the list passed in, not the field.
      */
-    final void fetchAppointmentDetail(int i, ArrayList<CustomerDetails> customerDetails) {
+    final void fetchAppointmentDetail(int position, ArrayList<CustomerDetails> customerDetails) {
 
         final HashMap<String, String> params = new HashMap<>();
         params.put("user_id", UserInfo.getId());
         params.put("access_token", UserInfo.getAccessToken());
-        params.put("id", customerDetails.get(i).getId());
+        params.put("id", customerDetails.get(position).getId());
         params.put("type", "appointment");
         Log.d("order details params", withoutToken(params).toString());
 
@@ -486,19 +484,19 @@ public class HomeFragment extends Fragment {
         // variant.
         Utils.displayProgressDialog(getActivity());
         WebRequest webRequest = new WebRequest();
-        webRequest.postMethodWithoutDialog(HomeFragment.this.getActivity(), Constants.GETDUTYDETAIL, params, new HomeTripStartListener(this, customerDetails, i));
+        webRequest.postMethodWithoutDialog(HomeFragment.this.getActivity(), Constants.GETDUTYDETAIL, params, new HomeTripStartListener(this, customerDetails, position));
     }
 
     /**
-     * Delivery counterpart of fetchAppointmentDetail, with type "delivery". i indexes
+     * Delivery counterpart of fetchAppointmentDetail, with type "delivery". position indexes
      * deliveriesDetails.
      */
-    final void fetchDeliveryDetail(int i) {
+    final void fetchDeliveryDetail(int position) {
 
         final HashMap<String, String> params = new HashMap<>();
         params.put("user_id", UserInfo.getId());
         params.put("access_token", UserInfo.getAccessToken());
-        params.put("id", deliveriesDetails.get(i).getId());
+        params.put("id", deliveriesDetails.get(position).getId());
         params.put("type", "delivery");
         Log.d("order details params", withoutToken(params).toString());
 
@@ -507,7 +505,7 @@ public class HomeFragment extends Fragment {
         Utils.displayProgressDialog(getActivity());
 
         WebRequest webRequest = new WebRequest();
-        webRequest.postMethodWithoutDialog(HomeFragment.this.getActivity(), Constants.GETDUTYDETAIL, params, new DeliveryTripStartListener(this, i));
+        webRequest.postMethodWithoutDialog(HomeFragment.this.getActivity(), Constants.GETDUTYDETAIL, params, new DeliveryTripStartListener(this, position));
     }
 
     /**
