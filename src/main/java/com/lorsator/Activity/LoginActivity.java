@@ -42,7 +42,7 @@ public class LoginActivity extends AppCompatActivity {
         passwordToggleIcon = (ImageView) findViewById(R.id.iv_password);
 
         forgotPasswordText.setOnClickListener(new OpenForgotPasswordClickListener(this));
-        passwordToggleIcon.setOnClickListener(new PasswordToggleListener2(this));
+        passwordToggleIcon.setOnClickListener(new LoginPasswordToggleListener(this));
 
         loginLayout.setOnClickListener(new LoginClickListener(this));
     }

@@ -62,8 +62,8 @@ public class RegistrationActivity extends AppCompatActivity {
     ImageView passwordLockImage;
     ImageView confirmPasswordLockImage;
 
-    boolean pinCheckEnabled = true;
-    boolean ageCheckEnabled = true;
+    boolean passwordMasked = true;
+    boolean confirmPasswordMasked = true;
 
 
     @Override
@@ -104,7 +104,7 @@ public class RegistrationActivity extends AppCompatActivity {
         headerBackImage = (ImageView) findViewById(R.id.header_back_image);
         // Each password field has its own lock icon and its own toggle listener.
         passwordLockImage.setOnClickListener(new RegistrationPasswordToggleListener(this));
-        confirmPasswordLockImage.setOnClickListener(new PasswordToggleListener(this));
+        confirmPasswordLockImage.setOnClickListener(new RegistrationConfirmPasswordToggleListener(this));
         confirmPasswordField.setOnFocusChangeListener(new ConfirmPasswordFocusListener(this));
         pinCodeField.addTextChangedListener(new PinCodeTextWatcher(this));
         headerBackImage.setOnClickListener(new BackClickListener(this));

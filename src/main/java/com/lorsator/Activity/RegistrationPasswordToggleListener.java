@@ -21,20 +21,20 @@ class RegistrationPasswordToggleListener implements View.OnClickListener {
 
         // True means the text is currently masked. A click reveals it and clears the flag, and the
         // else branch masks it again.
-        if (activity.pinCheckEnabled) {
+        if (activity.passwordMasked) {
 
             activity.passwordField.setTransformationMethod(null);
             // Puts the cursor back at the end of the text after the transformation changes.
             activity.passwordField.setSelection(activity.passwordField.getText().toString().length());
             activity.passwordLockImage.setImageResource(R.drawable.ic_eye_on_black);
-            activity.pinCheckEnabled = false;
+            activity.passwordMasked = false;
 
         } else {
 
             activity.passwordField.setTransformationMethod(new PasswordTransformationMethod());
             activity.passwordField.setSelection(activity.passwordField.getText().toString().length());
             activity.passwordLockImage.setImageResource(R.drawable.ic_eye_off_black);
-            activity.pinCheckEnabled = true;
+            activity.passwordMasked = true;
 
         }
     }

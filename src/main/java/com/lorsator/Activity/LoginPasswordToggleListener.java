@@ -8,9 +8,9 @@ import com.lorsator.R;
 /**
  * Switches the password field between masked and plain text.
  */
-class PasswordToggleListener2 implements View.OnClickListener
+class LoginPasswordToggleListener implements View.OnClickListener
 {
-    PasswordToggleListener2(LoginActivity activity)
+    LoginPasswordToggleListener(LoginActivity activity)
     {
         this.activity = activity;
     }

@@ -7,18 +7,18 @@ import android.widget.EditText;
 import com.lorsator.R;
 
 /**
- * Switches the confirm-password field between plain and masked text. ageCheckEnabled true means it
- * is currently masked, and each click flips it.
+ * Switches the confirm-password field between plain and masked text; each click flips
+ * confirmPasswordMasked.
  */
-class PasswordToggleListener implements View.OnClickListener {
+class RegistrationConfirmPasswordToggleListener implements View.OnClickListener {
     final RegistrationActivity registrationActivity;
 
-    PasswordToggleListener(RegistrationActivity registrationActivity){
+    RegistrationConfirmPasswordToggleListener(RegistrationActivity registrationActivity){
         this.registrationActivity = registrationActivity;
     }
     @Override
     public void onClick(View view) {
-        if(registrationActivity.ageCheckEnabled)
+        if(registrationActivity.confirmPasswordMasked)
         {
             registrationActivity.confirmPasswordField.setTransformationMethod(null);
             EditText confirmPasswordField = registrationActivity.confirmPasswordField;
@@ -26,7 +26,7 @@ class PasswordToggleListener implements View.OnClickListener {
             // of the text.
             confirmPasswordField.setSelection(confirmPasswordField.getText().toString().length());
             registrationActivity.confirmPasswordLockImage.setImageResource(R.drawable.ic_eye_on_black);
-            registrationActivity.ageCheckEnabled=false;
+            registrationActivity.confirmPasswordMasked=false;
         }
         else
         {
@@ -34,7 +34,7 @@ class PasswordToggleListener implements View.OnClickListener {
             EditText confirmPasswordField = registrationActivity.confirmPasswordField;
             confirmPasswordField.setSelection(confirmPasswordField.getText().toString().length());
             registrationActivity.confirmPasswordLockImage.setImageResource(R.drawable.ic_eye_off_black);
-            registrationActivity.ageCheckEnabled = true;
+            registrationActivity.confirmPasswordMasked = true;
         }
     }
 }
