@@ -380,7 +380,7 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
             DeliveryDetailsActivity.this.progressDialog.setProgress(0);
             DeliveryDetailsActivity.this.progressDialog.show();
             // A separate thread is used because uploadSignature blocks on the network.
-            new Thread(new UploadSignatureRunnable(this)).start();
+            new Thread(new DeliverySignatureUploadRunnable(this)).start();
         }
     }
 }

@@ -23,7 +23,7 @@ class DeliveryUploadRunnable implements Runnable {
         JSONObject result = clickListener.activity.uploadReport(clickListener.activity.imageUri.getPath());
         // An empty JSON reply means the upload failed.
         if (result.length() != 0) {
-            clickListener.activity.runOnUiThread(new UploadResultRunnable3(this, result));
+            clickListener.activity.runOnUiThread(new DeliveryUploadResultRunnable(this, result));
         } else {
             clickListener.activity.runOnUiThread(new ShowToastRunnable(clickListener.activity, "Uploading Failed"));
         }

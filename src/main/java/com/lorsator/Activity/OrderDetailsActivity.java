@@ -195,7 +195,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
             uploadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             uploadDialog.setProgress(0);
             uploadDialog.show();
-            Thread thread = new Thread(new UploadSignatureRunnable2(this));
+            Thread thread = new Thread(new OrderSignatureUploadRunnable(this));
             thread.start();
         }
     }

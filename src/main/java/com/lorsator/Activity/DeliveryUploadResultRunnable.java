@@ -16,12 +16,12 @@ import org.json.JSONObject;
  * Runs on the UI thread with the reply from DeliveryUploadRunnable, because toasts and screen
  * changes need that thread.
  */
-class UploadResultRunnable3 implements Runnable {
+class DeliveryUploadResultRunnable implements Runnable {
 
     final DeliveryUploadRunnable owner;
     final JSONObject response;
 
-    UploadResultRunnable3(DeliveryUploadRunnable owner, JSONObject response) {
+    DeliveryUploadResultRunnable(DeliveryUploadRunnable owner, JSONObject response) {
         this.owner = owner;
         this.response = response;
     }

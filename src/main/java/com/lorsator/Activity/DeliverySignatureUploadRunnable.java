@@ -7,10 +7,10 @@ import org.json.JSONObject;
 /**
  * Uploads the signature file off the main thread and reports the result.
  */
-class UploadSignatureRunnable implements Runnable {
+class DeliverySignatureUploadRunnable implements Runnable {
     final DeliveryDetailsActivity.createFile fileTask;
 
-    UploadSignatureRunnable(DeliveryDetailsActivity.createFile fileTask) {
+    DeliverySignatureUploadRunnable(DeliveryDetailsActivity.createFile fileTask) {
         this.fileTask = fileTask;
     }
 
@@ -23,7 +23,7 @@ class UploadSignatureRunnable implements Runnable {
         JSONObject response = fileTask.deliveryActivity.uploadSignature(fileTask.file);
         // An empty JSON object counts as a failed upload.
         if (response.length() != 0) {
-            fileTask.deliveryActivity.runOnUiThread(new UploadResultRunnable(this, response));
+            fileTask.deliveryActivity.runOnUiThread(new DeliverySignatureResultRunnable(this, response));
         } else {
             fileTask.deliveryActivity.runOnUiThread(new ShowToastRunnable(fileTask.deliveryActivity, "Uploading Failed"));
         }

@@ -10,12 +10,12 @@ import org.json.JSONObject;
  * Handles the signature upload reply. Only a "status" that reads as the string "true" counts as
  * success.
  */
-class UploadResultRunnable
+class DeliverySignatureResultRunnable
 implements Runnable {
     final JSONObject response;
-    final UploadSignatureRunnable holder;
+    final DeliverySignatureUploadRunnable holder;
 
-    UploadResultRunnable(UploadSignatureRunnable uploadSignatureRunnable, JSONObject response) {
+    DeliverySignatureResultRunnable(DeliverySignatureUploadRunnable uploadSignatureRunnable, JSONObject response) {
         this.holder = uploadSignatureRunnable;
         this.response = response;
     }

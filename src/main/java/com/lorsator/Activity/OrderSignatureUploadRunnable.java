@@ -4,10 +4,10 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
-class UploadSignatureRunnable2 implements Runnable {
+class OrderSignatureUploadRunnable implements Runnable {
     final OrderDetailsActivity.createFile file;
 
-    UploadSignatureRunnable2(OrderDetailsActivity.createFile createfile) {
+    OrderSignatureUploadRunnable(OrderDetailsActivity.createFile createfile) {
         this.file = createfile;
     }
 
@@ -18,7 +18,7 @@ class UploadSignatureRunnable2 implements Runnable {
         Looper.prepare();
         JSONObject response = this.file.activity.uploadSignature(this.file.savedFile);
         if (response.length() != 0) {
-            this.file.activity.runOnUiThread(new UploadResultRunnable2(this, response));
+            this.file.activity.runOnUiThread(new OrderSignatureResultRunnable(this, response));
         } else {
             this.file.activity.runOnUiThread(new ShowToastRunnable(this.file.activity, "Uploading Failed"));
         }

@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-class UploadResultRunnable2 implements Runnable {
-    final UploadSignatureRunnable2 uploadRunnable;
+class OrderSignatureResultRunnable implements Runnable {
+    final OrderSignatureUploadRunnable uploadRunnable;
     final JSONObject response;
 
-    UploadResultRunnable2(UploadSignatureRunnable2 uploadSignatureRunnable2, JSONObject jSONObject) {
+    OrderSignatureResultRunnable(OrderSignatureUploadRunnable uploadSignatureRunnable2, JSONObject jSONObject) {
         this.uploadRunnable = uploadSignatureRunnable2;
         this.response = jSONObject;
     }
