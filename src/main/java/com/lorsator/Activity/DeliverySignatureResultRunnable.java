@@ -15,8 +15,8 @@ implements Runnable {
     final JSONObject response;
     final DeliverySignatureUploadRunnable holder;
 
-    DeliverySignatureResultRunnable(DeliverySignatureUploadRunnable uploadSignatureRunnable, JSONObject response) {
-        this.holder = uploadSignatureRunnable;
+    DeliverySignatureResultRunnable(DeliverySignatureUploadRunnable uploadRunnable, JSONObject response) {
+        this.holder = uploadRunnable;
         this.response = response;
     }
 
@@ -33,12 +33,11 @@ implements Runnable {
                 intent.putExtra("from", "delivery");
                 holder.fileTask.deliveryActivity.startActivity(intent);
             }else {
-                Toast.makeText(this.holder.fileTask.deliveryActivity, "Uploading Failed", 0).show();
+                Toast.makeText(this.holder.fileTask.deliveryActivity, "Uploading Failed", Toast.LENGTH_SHORT).show();
             }
         }catch (Exception ex) {
             ex.printStackTrace();
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.holder.fileTask.deliveryActivity.getApplicationContext(), "Network Connection Error", 1).show();
+            Toast.makeText(this.holder.fileTask.deliveryActivity.getApplicationContext(), "Network Connection Error", Toast.LENGTH_LONG).show();
         }
     }
 }

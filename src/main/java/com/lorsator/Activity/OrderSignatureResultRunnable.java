@@ -1,5 +1,6 @@
 package com.lorsator.Activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import org.json.JSONObject;
@@ -8,9 +9,9 @@ class OrderSignatureResultRunnable implements Runnable {
     final OrderSignatureUploadRunnable uploadRunnable;
     final JSONObject response;
 
-    OrderSignatureResultRunnable(OrderSignatureUploadRunnable uploadSignatureRunnable2, JSONObject jSONObject) {
-        this.uploadRunnable = uploadSignatureRunnable2;
-        this.response = jSONObject;
+    OrderSignatureResultRunnable(OrderSignatureUploadRunnable uploadRunnable, JSONObject response) {
+        this.uploadRunnable = uploadRunnable;
+        this.response = response;
     }
 
     /**
@@ -22,15 +23,15 @@ class OrderSignatureResultRunnable implements Runnable {
             if (this.response.getString("status").equals("true")) {
                 // On success the signature pad is replaced by the payment mode picker, showing the
                 // formatted due amount.
-                this.uploadRunnable.file.activity.signatureLayout.setVisibility(8);
-                this.uploadRunnable.file.activity.orderPaymentLayout.setVisibility(0);
-                this.uploadRunnable.file.activity.paymentMessageText.setText("Due amount payable is ₹ " + OrderDetailsActivity.getFormatedNumber(this.uploadRunnable.file.activity.amount) + ". Please select payment mode.");
+                this.uploadRunnable.fileTask.activity.signatureLayout.setVisibility(View.GONE);
+                this.uploadRunnable.fileTask.activity.orderPaymentLayout.setVisibility(View.VISIBLE);
+                this.uploadRunnable.fileTask.activity.paymentMessageText.setText("Due amount payable is ₹ " + OrderDetailsActivity.getFormatedNumber(this.uploadRunnable.fileTask.activity.amount) + ". Please select payment mode.");
                 return;
             }
-            Toast.makeText(this.uploadRunnable.file.activity, "Uploading Failed", 0).show();
+            Toast.makeText(this.uploadRunnable.fileTask.activity, "Uploading Failed", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this.uploadRunnable.file.activity.getApplicationContext(), "Network Connection Error", 1).show();
+            Toast.makeText(this.uploadRunnable.fileTask.activity.getApplicationContext(), "Network Connection Error", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -5,10 +5,10 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 class OrderSignatureUploadRunnable implements Runnable {
-    final OrderDetailsActivity.createFile file;
+    final OrderDetailsActivity.createFile fileTask;
 
-    OrderSignatureUploadRunnable(OrderDetailsActivity.createFile createfile) {
-        this.file = createfile;
+    OrderSignatureUploadRunnable(OrderDetailsActivity.createFile fileTask) {
+        this.fileTask = fileTask;
     }
 
     @Override
@@ -16,13 +16,13 @@ class OrderSignatureUploadRunnable implements Runnable {
         // A second prepare on the same thread throws. The failure toast is shown on the UI thread,
         // since this Looper never loops.
         Looper.prepare();
-        JSONObject response = this.file.activity.uploadSignature(this.file.savedFile);
+        JSONObject response = this.fileTask.activity.uploadSignature(this.fileTask.savedFile);
         if (response.length() != 0) {
-            this.file.activity.runOnUiThread(new OrderSignatureResultRunnable(this, response));
+            this.fileTask.activity.runOnUiThread(new OrderSignatureResultRunnable(this, response));
         } else {
-            this.file.activity.runOnUiThread(new ShowToastRunnable(this.file.activity, "Uploading Failed"));
+            this.fileTask.activity.runOnUiThread(new ShowToastRunnable(this.fileTask.activity, "Uploading Failed"));
         }
         // The upload dialog is cancelled whatever the outcome.
-        this.file.activity.uploadDialog.cancel();
+        this.fileTask.activity.uploadDialog.cancel();
     }
 }
