@@ -465,7 +465,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
                     startActivityForResult(intent, 32);
                     break;
                 case 333:
-                    Utils.sosIntegration(this, new PatientEmptyResponseListenerAlt(this));
+                    Utils.sosIntegration(this, new PatientPermissionSosResponseListener(this));
                     break;
             }
         } else {

@@ -14,8 +14,8 @@ class PatientDetailsSosClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Hands the SOS call to Utils. PendingResponseListener gets the reply and keeps a reference
-        // to this listener.
-        Utils.sosIntegration(activity, new PendingResponseListener(this));
+        // Hands the SOS call to Utils. PatientDetailsSosResponseListener gets the reply and keeps a
+        // reference to this listener.
+        Utils.sosIntegration(activity, new PatientDetailsSosResponseListener(this));
     }
 }

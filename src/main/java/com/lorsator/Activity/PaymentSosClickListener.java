@@ -14,6 +14,6 @@ class PaymentSosClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends an SOS from this screen, and its result goes to a handler that ignores it.
-        Utils.sosIntegration(this.activity, new SosResponseListener2(this));
+        Utils.sosIntegration(this.activity, new PaymentSosResponseListener(this));
     }
 }

@@ -12,7 +12,8 @@ import com.lorsator.Model.UserInfo;
 import java.util.HashMap;
 
 /**
- * Checks the three spinners, then posts the order. PlaceOrderResponseListener2 handles the reply.
+ * Checks the three spinners, then posts the order. PlaceOrderSubmitResponseListener handles the
+ * reply.
  */
 class PlaceOrderClickListener implements View.OnClickListener {
 
@@ -64,7 +65,7 @@ class PlaceOrderClickListener implements View.OnClickListener {
             Log.d("place order params", loggedParams.toString());
 
             WebRequest webRequest = new WebRequest();
-            webRequest.postMethod(activity, Constants.ADDORDERS, params, new PlaceOrderResponseListener2(this));
+            webRequest.postMethod(activity, Constants.ADDORDERS, params, new PlaceOrderSubmitResponseListener(this));
         }
 
     }

@@ -665,7 +665,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
         Log.d("order details params", paramsForLog(jsonParams));
         new WebRequest().postMethod(this, Constants.GETDUTYDETAIL,
-                jsonParams, new TripStatusResponseListener2(this));
+                jsonParams, new TripNextStepResponseListener(this));
     }
 
     // Request parameters without the access token, for logging

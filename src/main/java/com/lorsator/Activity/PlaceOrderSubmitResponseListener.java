@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Handles the add-order reply. When status is false nothing happens, so the user stays on the
  * form.
  */
-class PlaceOrderResponseListener2 implements WebResponse.Listener<String> {
+class PlaceOrderSubmitResponseListener implements WebResponse.Listener<String> {
 
     final PlaceOrderClickListener placeOrderClick;
 
-    PlaceOrderResponseListener2(PlaceOrderClickListener placeOrderClick) {
+    PlaceOrderSubmitResponseListener(PlaceOrderClickListener placeOrderClick) {
         this.placeOrderClick = placeOrderClick;
     }
 

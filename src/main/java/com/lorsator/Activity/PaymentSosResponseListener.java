@@ -5,14 +5,14 @@ import com.lorsator.Helper.WebResponse;
 /**
  * The SOS outcome is ignored, whether the request succeeded or failed.
  */
-class SosResponseListener2 implements WebResponse.Listener<String> {
+class PaymentSosResponseListener implements WebResponse.Listener<String> {
     final PaymentSosClickListener clickListener;
 
     @Override
     public void onResponse(boolean success, String response) {
     }
 
-    SosResponseListener2(PaymentSosClickListener paymentSosClickListener) {
+    PaymentSosResponseListener(PaymentSosClickListener paymentSosClickListener) {
         this.clickListener = paymentSosClickListener;
     }
 }

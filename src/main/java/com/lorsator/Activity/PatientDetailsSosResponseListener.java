@@ -5,14 +5,14 @@ import com.lorsator.Helper.WebResponse;
 /**
  * The result of the patient-details SOS is ignored on both success and failure.
  */
-class PendingResponseListener implements WebResponse.Listener<String> {
+class PatientDetailsSosResponseListener implements WebResponse.Listener<String> {
     final PatientDetailsSosClickListener clickListener;
 
     @Override
     public void onResponse(boolean success, String response) {
     }
 
-    PendingResponseListener(PatientDetailsSosClickListener patientDetailsSosClickListener) {
+    PatientDetailsSosResponseListener(PatientDetailsSosClickListener patientDetailsSosClickListener) {
         this.clickListener = patientDetailsSosClickListener;
     }
 }

@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Routes an ON_GOING trip to its next unfinished step. COMPLETED and other statuses, and failed
  * requests, open nothing.
  */
-class TripStatusResponseListener2 implements WebResponse.Listener<String> {
+class TripNextStepResponseListener implements WebResponse.Listener<String> {
     final TripActivity activity;
 
-    TripStatusResponseListener2(TripActivity tripActivity) {
+    TripNextStepResponseListener(TripActivity tripActivity) {
         this.activity = tripActivity;
     }
 

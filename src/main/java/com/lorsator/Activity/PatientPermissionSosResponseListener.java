@@ -2,10 +2,10 @@ package com.lorsator.Activity;
 
 import com.lorsator.Helper.WebResponse;
 
-class PatientEmptyResponseListenerAlt implements WebResponse.Listener<String> {
+class PatientPermissionSosResponseListener implements WebResponse.Listener<String> {
     final PatientDetailsActivity activity;
 
-    PatientEmptyResponseListenerAlt(PatientDetailsActivity activity) {
+    PatientPermissionSosResponseListener(PatientDetailsActivity activity) {
         this.activity = activity;
     }
 
