@@ -17,6 +17,6 @@ class OrderFinishCallback implements OrderRequestCallback {
     @Override
     public void onFinish(Order order, Exception error) {
         // The runnable gets the callback itself, so it can reach the activity through it.
-        activity.runOnUiThread(new PaymentErrorRunnable(this, error, order));
+        activity.runOnUiThread(new OrderFinishRunnable(this, error, order));
     }
 }

@@ -859,10 +859,10 @@ public class PatientDetailsActivity extends AppCompatActivity {
         viewModelText.setOnClickListener(new PatientDetailsLifeStyleSubmitListener(this));
         lifeStyleLayout.setOnClickListener(new PatientDetailsShowLifeStyleClickListener(this));
         headerBackImage.setOnClickListener(new PatientDetailsBackClickListener(this));
-        hearingTestResultLayout.setOnClickListener(new PatientDetailsSearchOnClickListener(this));
-        hearingTestImage.setOnClickListener(new PatientDetailsKeyboardOnClickListener(this));
-        hearingAidLayout.setOnClickListener(new PatientDetailsSearchOffClickListener(this));
-        hearingAidImage.setOnClickListener(new PatientDetailsKeyboardOffClickListener(this));
+        hearingTestResultLayout.setOnClickListener(new PatientDetailsHearingTestLayoutClickListener(this));
+        hearingTestImage.setOnClickListener(new PatientDetailsHearingTestImageClickListener(this));
+        hearingAidLayout.setOnClickListener(new PatientDetailsHearingAidLayoutClickListener(this));
+        hearingAidImage.setOnClickListener(new PatientDetailsHearingAidImageClickListener(this));
         footerLogoutImage.setOnClickListener(new PatientDetailsLogOutClickListener(this));
         footerHomeImage.setOnClickListener(new PatientDetailsHomeClickListener(this));
         footerSettingImage.setOnClickListener(new PatientDetailsSettingClickListener(this));

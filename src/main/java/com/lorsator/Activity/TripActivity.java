@@ -596,7 +596,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     private void postLocationUpdate(double latitude, double longitude) {
         // Posts one location update through Volley.
-        TripLocationUpdateRequest updateLocationRequest = new TripLocationUpdateRequest(this, Request.Method.POST, Constants.BASE_URL + Constants.UPDATELOCATION, new TripMapSetupResponseListener(this), new TripVolleyErrorListener(this), latitude, longitude);
+        TripLocationUpdateRequest updateLocationRequest = new TripLocationUpdateRequest(this, Request.Method.POST, Constants.BASE_URL + Constants.UPDATELOCATION, new TripLocationUpdateResponseListener(this), new TripVolleyErrorListener(this), latitude, longitude);
         // Each request carries a new position, so no cached reply may be used.
         updateLocationRequest.setShouldCache(false);
         // 30 s initial timeout and at most one retry.

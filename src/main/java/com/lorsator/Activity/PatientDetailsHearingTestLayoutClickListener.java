@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.lorsator.Constants.Constants;
 
-class PatientDetailsKeyboardOffClickListener implements View.OnClickListener {
+class PatientDetailsHearingTestLayoutClickListener implements View.OnClickListener {
 
     final PatientDetailsActivity activity;
 
-    PatientDetailsKeyboardOffClickListener(PatientDetailsActivity patientDetailsActivity) {
+    PatientDetailsHearingTestLayoutClickListener(PatientDetailsActivity patientDetailsActivity) {
         activity = patientDetailsActivity;
     }
 
     @Override
     public void onClick(View v) {
-        // Targets the hearing-aid photo slot and hides the soft keyboard, then startPhotoCapture
+        // Targets the hearing-test photo slot and hides the soft keyboard, then startPhotoCapture
         // offers the photo options.
-        activity.useFirstSlot = false;
+        activity.useFirstSlot = true;
         Constants.hideKeyboard(activity);
         activity.startPhotoCapture();
     }

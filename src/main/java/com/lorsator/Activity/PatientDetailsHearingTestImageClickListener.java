@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lorsator.Constants.Constants;
 
-class PatientDetailsKeyboardOnClickListener implements View.OnClickListener {
+class PatientDetailsHearingTestImageClickListener implements View.OnClickListener {
 
     final PatientDetailsActivity activity;
 
-    PatientDetailsKeyboardOnClickListener(PatientDetailsActivity patientDetailsActivity) {
+    PatientDetailsHearingTestImageClickListener(PatientDetailsActivity patientDetailsActivity) {
         activity = patientDetailsActivity;
     }
 

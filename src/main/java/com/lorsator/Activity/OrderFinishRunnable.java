@@ -9,13 +9,13 @@ import com.instamojo.android.models.Order;
  * Result of creating an Instamojo order. It dismisses the progress dialog, then shows one error or
  * opens the payment UI with the order.
  */
-class PaymentErrorRunnable
+class OrderFinishRunnable
 implements Runnable {
     final Exception error;
     final Order order;
     final OrderFinishCallback paymentActivityHolder;
 
-    PaymentErrorRunnable(OrderFinishCallback paymentActivityHolder, Exception error, Order order) {
+    OrderFinishRunnable(OrderFinishCallback paymentActivityHolder, Exception error, Order order) {
         this.paymentActivityHolder = paymentActivityHolder;
         this.error = error;
         this.order = order;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lorsator.Constants.Constants;
 
-class PatientDetailsSearchOffClickListener implements View.OnClickListener {
+class PatientDetailsHearingAidLayoutClickListener implements View.OnClickListener {
 
     final PatientDetailsActivity activity;
 
-    PatientDetailsSearchOffClickListener(PatientDetailsActivity patientDetailsActivity) {
+    PatientDetailsHearingAidLayoutClickListener(PatientDetailsActivity patientDetailsActivity) {
         activity = patientDetailsActivity;
     }
 

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 /**
  * Volley listener whose success flag comes from the body's "status" field.
  */
-class TripMapSetupResponseListener implements Response.Listener<String>
+class TripLocationUpdateResponseListener implements Response.Listener<String>
 {
-    TripMapSetupResponseListener(TripActivity activity)
+    TripLocationUpdateResponseListener(TripActivity activity)
     {
         this.activity = activity;
     }

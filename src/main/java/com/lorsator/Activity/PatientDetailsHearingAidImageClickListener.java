@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.lorsator.Constants.Constants;
 
-class PatientDetailsSearchOnClickListener implements View.OnClickListener {
+class PatientDetailsHearingAidImageClickListener implements View.OnClickListener {
 
     final PatientDetailsActivity activity;
 
-    PatientDetailsSearchOnClickListener(PatientDetailsActivity patientDetailsActivity) {
+    PatientDetailsHearingAidImageClickListener(PatientDetailsActivity patientDetailsActivity) {
         activity = patientDetailsActivity;
     }
 
     @Override
     public void onClick(View v) {
-        // Targets the hearing-test photo slot and hides the soft keyboard, then startPhotoCapture
+        // Targets the hearing-aid photo slot and hides the soft keyboard, then startPhotoCapture
         // offers the photo options.
-        activity.useFirstSlot = true;
+        activity.useFirstSlot = false;
         Constants.hideKeyboard(activity);
         activity.startPhotoCapture();
     }
