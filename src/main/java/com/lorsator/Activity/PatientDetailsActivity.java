@@ -291,7 +291,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
         try {
             // The SOS request code is handled before the result code is checked, so the SOS flow
             // continues even when that screen was cancelled.
-            if (requestCode == 12462) {
+            if (requestCode == Utils.REQUEST_CHECK_SETTINGS) {
                 Utils.sosIntegration(this, new PatientEmptyResponseListener(this));
                 return;
             }

@@ -31,9 +31,8 @@ class PatientGalleryResultListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Uri image = this.intent.getData();
-        // 3 combines the read and write URI permission flags and is granted to this app's own
-        // package.
-        this.activity.grantUriPermission(this.activity.getPackageName(), image, 3);
+        // Read and write access to the URI is granted to this app's own package.
+        this.activity.grantUriPermission(this.activity.getPackageName(), image, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         try {
             InputStream pickedStream = this.activity.getContentResolver().openInputStream(image);
             Bitmap selectedImage = BitmapFactory.decodeStream(pickedStream);

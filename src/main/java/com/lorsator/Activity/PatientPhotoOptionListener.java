@@ -2,6 +2,7 @@ package com.lorsator.Activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -27,13 +28,12 @@ class PatientPhotoOptionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (this.items[which].equals("Take Photo")) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                // 0 is PackageManager.PERMISSION_GRANTED. All three permissions must be granted,
-                // otherwise the permission request below runs and the camera is not opened on this
-                // tap.
-                if (this.activity.checkSelfPermission("android.permission.CAMERA") == 0 &&
-                        this.activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 &&
-                        this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // All three permissions must be granted, otherwise the permission request below
+                // runs and the camera is not opened on this tap.
+                if (this.activity.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED &&
+                        this.activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED &&
+                        this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     try {
                         // The folder and an empty target file are created before the camera is
                         // launched, so the camera has a real file to write into.
@@ -84,9 +84,9 @@ class PatientPhotoOptionListener implements DialogInterface.OnClickListener {
                 this.activity.startActivityForResult(takePictureIntent, 31);
             }
         } else if (this.items[which].equals("Choose from Gallery")) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                if (this.activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 &&
-                        this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (this.activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED &&
+                        this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     // The picked image comes back to onActivityResult with request code 32.
                     Intent photoPickerIntent = new Intent("android.intent.action.OPEN_DOCUMENT");
                     photoPickerIntent.addCategory("android.intent.category.OPENABLE");

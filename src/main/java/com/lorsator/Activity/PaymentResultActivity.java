@@ -141,7 +141,7 @@ public class PaymentResultActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 12462 runs the SOS call again, and resultCode and data are ignored.
-        if (requestCode == 12462) {
+        if (requestCode == Utils.REQUEST_CHECK_SETTINGS) {
             Utils.sosIntegration(this, new PaymentResultIgnoringResponse(this));
         }
     }

@@ -69,7 +69,7 @@ public class PlaceOrderActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12462) {
+        if (requestCode == Utils.REQUEST_CHECK_SETTINGS) {
             // Only request code 12462 runs the SOS call again, and resultCode and data are
             // ignored.
             Utils.sosIntegration(this, new PlaceOrderResponseListener(this));

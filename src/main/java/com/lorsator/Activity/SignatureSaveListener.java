@@ -17,8 +17,7 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.deliveryActivity.signatureView.isBitmapEmpty()) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.deliveryActivity, "Please draw Signature.", 0).show();
+            Toast.makeText(this.deliveryActivity, "Please draw Signature.", Toast.LENGTH_SHORT).show();
         } else {
             // Building the inner createFile instance with the bitmap is the whole save action.
             this.deliveryActivity.new createFile(this.deliveryActivity.signatureView.getSignatureBitmap());

@@ -382,7 +382,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         switch (requestCode) {
             // After returning from 12462, SOS mode goes straight to the SOS call; otherwise
             // location tracking is tried again.
-            case 12462:
+            case Utils.REQUEST_CHECK_SETTINGS:
                 if (sosEnabled) {
                     Utils.sosIntegration(this, new TripEmptyResponseListener(this));
                 } else {

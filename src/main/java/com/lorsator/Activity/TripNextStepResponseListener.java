@@ -39,7 +39,7 @@ class TripNextStepResponseListener implements WebResponse.Listener<String> {
                                             intent.putExtra("order_id", Constants.patient_information.getString("order_id"));
                                             this.activity.startActivity(intent);
                                         } else if (Constants.patient_information.getString("payment_status").equals("COMPLETED_PAYMENT")) {
-                                            Toast.makeText(this.activity, "All step completed", 0).show();
+                                            Toast.makeText(this.activity, "All step completed", Toast.LENGTH_SHORT).show();
                                         } else {
                                             Intent intent = new Intent(this.activity, OrderDetailsActivity.class);
                                             intent.putExtra("order_id", Constants.patient_information.getString("order_id"));
@@ -62,7 +62,7 @@ class TripNextStepResponseListener implements WebResponse.Listener<String> {
                                 } else if (Constants.patient_information.getString("order_id").equals("")) {
                                     this.activity.startActivity(new Intent(this.activity, PlaceOrderActivity.class));
                                 } else if (Constants.patient_information.getString("payment_status").equals("COMPLETED_PAYMENT")) {
-                                    Toast.makeText(this.activity, "All step completed", 0).show();
+                                    Toast.makeText(this.activity, "All step completed", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Intent intent = new Intent(this.activity, OrderDetailsActivity.class);
                                     intent.putExtra("order_id", Constants.patient_information.getString("order_id"));

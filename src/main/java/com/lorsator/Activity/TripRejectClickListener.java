@@ -13,6 +13,6 @@ class TripRejectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing is sent yet. This only records the reject and opens the reason form.
         this.activity.pendingStatus = "reject";
-        this.activity.cancelReasonLayout.setVisibility(0);
+        this.activity.cancelReasonLayout.setVisibility(View.VISIBLE);
     }
 }

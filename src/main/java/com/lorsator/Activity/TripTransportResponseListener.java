@@ -1,5 +1,7 @@
 package com.lorsator.Activity;
 
+import android.view.View;
+
 import com.lorsator.Adapter.TransportModeAdapter;
 import com.lorsator.Constants.Constants;
 import com.lorsator.Helper.WebResponse;
@@ -34,7 +36,7 @@ class TripTransportResponseListener implements WebResponse.Listener<String> {
                     this.activity.transportModes.add(transportModeModel);
                 }
                 // The picker becomes visible only when the whole array has parsed.
-                TripActivity.rlTransportMode.setVisibility(0);
+                TripActivity.rlTransportMode.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
