@@ -214,11 +214,11 @@ public class PatientDetailsActivity extends AppCompatActivity {
                     subQuestionLayout.addView(subDateEdit, rowLayoutParams);
                     subAnswerEdits.put(model.getId(), subDateEdit);
                 } else if (model.getType_sub().equals("spinner")) {
-                    String[] months = {"1", "2", "3", "4", "5", "6", "7", "8", "9"};
-                    String[] years = {"Month", "Year"};
+                    String[] numbers = {"1", "2", "3", "4", "5", "6", "7", "8", "9"};
+                    String[] units = {"Month", "Year"};
                     Spinner spinner = new Spinner(this);
                     spinner.setId(id);
-                    spinner.setAdapter(new ArrayAdapter(this, R.layout.row_spinner, months));
+                    spinner.setAdapter(new ArrayAdapter(this, R.layout.row_spinner, numbers));
                     if (!model.getAnswer_sub().equals("")) {
                         // The saved sub-answer has the form "<number> <unit>". Example: "3 Year"
                         // selects index 2 in the number spinner and index 1 in the unit spinner. A
@@ -230,17 +230,17 @@ public class PatientDetailsActivity extends AppCompatActivity {
                     // its own.
                     subAnswerSpinners.put(model.getId() + "number", spinner);
 
-                    Spinner spinner1 = new Spinner(this);
-                    spinner1.setId(id);
-                    spinner1.setAdapter(new ArrayAdapter(this, R.layout.row_spinner, years));
+                    Spinner unitSpinner = new Spinner(this);
+                    unitSpinner.setId(id);
+                    unitSpinner.setAdapter(new ArrayAdapter(this, R.layout.row_spinner, units));
                     if (!model.getAnswer_sub().equals("")) {
                         // "Month" maps to position 0 and any other unit to position 1, matching
                         // the order of the unit array.
-                        spinner1.setSelection(Integer.parseInt(model.getAnswer_sub().split(" ")[1].equals("Month") ? "0" : "1"));
+                        unitSpinner.setSelection(Integer.parseInt(model.getAnswer_sub().split(" ")[1].equals("Month") ? "0" : "1"));
                     }
-                    subLayout.addView(spinner1);
+                    subLayout.addView(unitSpinner);
                     subQuestionLayout.addView(subLayout);
-                    subAnswerSpinners.put(model.getId() + "month", spinner1);
+                    subAnswerSpinners.put(model.getId() + "month", unitSpinner);
                 } else {
                     EditText subQuestionEdit = new EditText(this);
                     subQuestionEdit.setId(idCounter++);
@@ -487,33 +487,33 @@ public class PatientDetailsActivity extends AppCompatActivity {
 
     public JSONObject uploadReport(String hearingPath, String toolPath) {
         try {
-            MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
-            RequestBody requestBody2;
-            File image1 = new File(hearingPath);
-            File image2 = new File(toolPath);
+            MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");
+            RequestBody hearingTestBody;
+            File hearingTestFile = new File(hearingPath);
+            File toolFile = new File(toolPath);
 
-            requestBody2 = RequestBody.create(MEDIA_TYPE_PNG, image1);
-            RequestBody requestBody3;
+            hearingTestBody = RequestBody.create(MEDIA_TYPE_JPG, hearingTestFile);
+            RequestBody toolBody;
 
-            requestBody3 = RequestBody.create(MEDIA_TYPE_PNG, image2);
+            toolBody = RequestBody.create(MEDIA_TYPE_JPG, toolFile);
 
-            MultipartBody.Builder requestBody1 = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            requestBody1.addFormDataPart("user_id", UserInfo.getId());
-            requestBody1.addFormDataPart("appointment_id", Constants.appointmentID);
-            requestBody1.addFormDataPart("access_token", UserInfo.getAccessToken());
-            requestBody1.addFormDataPart("assigned_ticket", assignedTicketText.getText().toString());
-            requestBody1.addFormDataPart("item_detail", itemDetail);
-            requestBody1.addFormDataPart("left_ear", leftEarCheck.isChecked() ? "yes" : "no");
-            requestBody1.addFormDataPart("right_ear", rightEarCheck.isChecked() ? "yes" : "no");
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            multipartBuilder.addFormDataPart("user_id", UserInfo.getId());
+            multipartBuilder.addFormDataPart("appointment_id", Constants.appointmentID);
+            multipartBuilder.addFormDataPart("access_token", UserInfo.getAccessToken());
+            multipartBuilder.addFormDataPart("assigned_ticket", assignedTicketText.getText().toString());
+            multipartBuilder.addFormDataPart("item_detail", itemDetail);
+            multipartBuilder.addFormDataPart("left_ear", leftEarCheck.isChecked() ? "yes" : "no");
+            multipartBuilder.addFormDataPart("right_ear", rightEarCheck.isChecked() ? "yes" : "no");
 
-            requestBody1.addFormDataPart("lifestyle_option", lifeStyleSelection.toString());
+            multipartBuilder.addFormDataPart("lifestyle_option", lifeStyleSelection.toString());
             // Both parts are named from the user id plus the current time, so two uploads from the
             // same user get different names.
-            requestBody1.addFormDataPart("image_hearing_test", UserInfo.getId() + System.currentTimeMillis() + ".jpg", requestBody2);
-            requestBody1.addFormDataPart("image_with_hearing_aid_tool", UserInfo.getId() + System.currentTimeMillis() + ".jpg", requestBody3);
-            requestBody1.addFormDataPart("customer_id", Constants.customerID);
+            multipartBuilder.addFormDataPart("image_hearing_test", UserInfo.getId() + System.currentTimeMillis() + ".jpg", hearingTestBody);
+            multipartBuilder.addFormDataPart("image_with_hearing_aid_tool", UserInfo.getId() + System.currentTimeMillis() + ".jpg", toolBody);
+            multipartBuilder.addFormDataPart("customer_id", Constants.customerID);
 
-            RequestBody postBodyImage1 = requestBody1.build();
+            RequestBody multipartBody = multipartBuilder.build();
             // Parameters written to the log; the access token is left out
             HashMap<String, String> uploadParam = new HashMap<>();
             uploadParam.put("user_id", UserInfo.getId());
@@ -523,7 +523,7 @@ public class PatientDetailsActivity extends AppCompatActivity {
             uploadParam.put("lifestyle_option", lifeStyleSelection.toString());
             Logger logger = new Logger();
             logger.appendLog(this, String.format("URL : %s PARAM : %s", Constants.BASE_URL + Constants.ADDPATIENTDETAIL, uploadParam.toString()));
-            CountingRequestBody uploadBody = new CountingRequestBody(postBodyImage1, new PatientUploadProgressListener(this));
+            CountingRequestBody uploadBody = new CountingRequestBody(multipartBody, new PatientUploadProgressListener(this));
             Request request = new Request.Builder()
                     .url(Constants.BASE_URL + Constants.ADDPATIENTDETAIL)
                     .post(uploadBody)
@@ -533,10 +533,10 @@ public class PatientDetailsActivity extends AppCompatActivity {
             builder.connectTimeout(5, TimeUnit.MINUTES)
                     .writeTimeout(5, TimeUnit.MINUTES)
                     .readTimeout(5, TimeUnit.MINUTES);
-            OkHttpClient client11 = builder.build();
+            OkHttpClient client = builder.build();
             // A blocking call; it must run off the main thread, where Android throws
             // NetworkOnMainThreadException.
-            okhttp3.Response response = client11.newCall(request).execute();
+            okhttp3.Response response = client.newCall(request).execute();
             String resultString = response.body().string();
             logger.appendLog(this, String.format("URL : %s RES : %s", Constants.BASE_URL + Constants.ADDPATIENTDETAIL, resultString));
             return new JSONObject(resultString);

@@ -9,8 +9,8 @@ class PatientDetailsLifeStyleSubmitListener implements View.OnClickListener {
 
     final PatientDetailsActivity activity;
 
-    PatientDetailsLifeStyleSubmitListener(PatientDetailsActivity mainActivity) {
-        activity = mainActivity;
+    PatientDetailsLifeStyleSubmitListener(PatientDetailsActivity patientDetailsActivity) {
+        activity = patientDetailsActivity;
     }
 
     @Override

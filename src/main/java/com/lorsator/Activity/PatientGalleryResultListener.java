@@ -75,8 +75,8 @@ class PatientGalleryResultListener implements DialogInterface.OnClickListener {
             // Picasso loads from the file, not from this bitmap, so recycling does not affect what
             // is shown.
             selectedImage.recycle();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -40,9 +40,9 @@ class PaymentRequestListener implements WebResponse.Listener<String> {
                     intent.putExtra("type", "Purchased");
                     // Both values must parse as numbers. Equal values, such as 5000 and 5000.0,
                     // give COMPLETED; anything else gives PARTIAL.
-                    Double d1 = Double.valueOf(Double.parseDouble(activity.amount));
-                    double d2 = Double.parseDouble(activity.paidAmount);
-                    if (d1 == d2)
+                    double amount = Double.parseDouble(activity.amount);
+                    double paidAmount = Double.parseDouble(activity.paidAmount);
+                    if (amount == paidAmount)
                         intent.putExtra("sub_type", "COMPLETED");
                     else
                         intent.putExtra("sub_type", "PARTIAL");

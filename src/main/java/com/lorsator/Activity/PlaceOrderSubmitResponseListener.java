@@ -30,13 +30,13 @@ class PlaceOrderSubmitResponseListener implements WebResponse.Listener<String> {
                 // opens its order details. Both paths finish this screen, so back does not return
                 // to the form.
                 if (order_detail.getString("type").equals("TRIAL")) {
-                    Intent intent1 = new Intent(placeOrderClick.activity, PaymentResultActivity.class);
-                    intent1.putExtra("status", "fail");
-                    intent1.putExtra("from", "order");
-                    intent1.putExtra("type",  "proceed_order");
-                    intent1.putExtra("sub_type",  "trial");
+                    Intent trialIntent = new Intent(placeOrderClick.activity, PaymentResultActivity.class);
+                    trialIntent.putExtra("status", "fail");
+                    trialIntent.putExtra("from", "order");
+                    trialIntent.putExtra("type",  "proceed_order");
+                    trialIntent.putExtra("sub_type",  "trial");
 
-                    placeOrderClick.activity.startActivity(intent1);
+                    placeOrderClick.activity.startActivity(trialIntent);
                     placeOrderClick.activity.finish();
                 }
                 else {

@@ -177,23 +177,23 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
      * Sets the transport icons and decides whether the bed-side action is shown.
      */
     public void displayTransport() {
-        // An unknown transport name leaves i at -1, so neither icon is changed.
-        int i = -1;
+        // An unknown transport name leaves transportIndex at -1, so neither icon is changed.
+        int transportIndex = -1;
         switch (Constants.customerTranport) {
             case "Bike":
-                i = 0;
+                transportIndex = 0;
                 break;
             case "Car":
-                i = 1;
+                transportIndex = 1;
                 break;
             case "Taxi":
-                i = 2;
+                transportIndex = 2;
                 break;
             case "STORE":
-                i = 3;
+                transportIndex = 3;
                 break;
         }
-        switch (i) {
+        switch (transportIndex) {
             case 0:
                 // bike
                 headerImage.setImageResource(R.drawable.ic_transport_bike);

@@ -77,8 +77,8 @@ class TripNextStepResponseListener implements WebResponse.Listener<String> {
                         }
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

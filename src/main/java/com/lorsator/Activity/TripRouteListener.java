@@ -37,12 +37,12 @@ class TripRouteListener implements DirectionPointListener
             markerOptions.title("Current Location");
             tripListener.activity.googleMap.addMarker(markerOptions);
 
-            MarkerOptions markerOptions2 = new MarkerOptions();
-            markerOptions2.position(tripListener.activity.customerLocation);
-            markerOptions2.title(Constants.customerAddress);
-            markerOptions2.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_home_marker));
+            MarkerOptions customerMarkerOptions = new MarkerOptions();
+            customerMarkerOptions.position(tripListener.activity.customerLocation);
+            customerMarkerOptions.title(Constants.customerAddress);
+            customerMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_home_marker));
             // Only the customer marker opens its info window.
-            tripListener.activity.googleMap.addMarker(markerOptions2).showInfoWindow();
+            tripListener.activity.googleMap.addMarker(customerMarkerOptions).showInfoWindow();
         }
     }
 }
