@@ -31,7 +31,6 @@ implements Runnable {
         // below fails.
         if(this.error != null) {
             Log.d("MainActivity", "error");
-            Exception error = this.error;
             if(error instanceof Errors.ConnectionError) {
                 this.paymentActivityHolder.activity.showError("No internet connection");
             }else if(error instanceof Errors.ServerError) {

@@ -36,7 +36,7 @@ implements WebResponse.Listener<String> {
                     // The tool whose id equals itemDetail is pre-checked. get(j) is that tool
                     // because each loop pass adds exactly one entry.
                     if (!this.patientDetails.itemDetail.equals(toolObject.getString("id"))) continue;
-                    ((ToolsModel)this.patientDetails.tools.get(j)).setChecked(true);
+                    this.patientDetails.tools.get(j).setChecked(true);
                 }
                 this.patientDetails.selectionToolsAdapter = new SelectionToolsAdapter(this.patientDetails.tools, this.patientDetails);
                 // itemDetail is cleared after use, so a later response checks nothing unless it is

@@ -22,7 +22,7 @@ class UploadProgressListener implements CountingRequestBody.Listener {
             Log.d("progress ", "" + progress);
             activity.progressDialog.setProgress((int) progress);
         } else {
-            Log.d("No progress ", "" + 0);
+            Log.d("No progress ", "0");
         }
     }
 }
