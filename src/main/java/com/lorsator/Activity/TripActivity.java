@@ -177,23 +177,23 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
      * Sets the transport icons and decides whether the bed-side action is shown.
      */
     public void displayTransport() {
-        // An unknown transport name leaves i at -1, so neither icon is changed.
-        int i = -1;
+        // An unknown transport name leaves transportIndex at -1, so neither icon is changed.
+        int transportIndex = -1;
         switch (Constants.customerTranport) {
             case "Bike":
-                i = 0;
+                transportIndex = 0;
                 break;
             case "Car":
-                i = 1;
+                transportIndex = 1;
                 break;
             case "Taxi":
-                i = 2;
+                transportIndex = 2;
                 break;
             case "STORE":
-                i = 3;
+                transportIndex = 3;
                 break;
         }
-        switch (i) {
+        switch (transportIndex) {
             case 0:
                 // bike
                 headerImage.setImageResource(R.drawable.ic_transport_bike);
@@ -382,7 +382,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         switch (requestCode) {
             // After returning from 12462, SOS mode goes straight to the SOS call; otherwise
             // location tracking is tried again.
-            case 12462:
+            case Utils.REQUEST_CHECK_SETTINGS:
                 if (sosEnabled) {
                     Utils.sosIntegration(this, new TripEmptyResponseListener(this));
                 } else {
@@ -596,7 +596,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     private void postLocationUpdate(double latitude, double longitude) {
         // Posts one location update through Volley.
-        TripLocationUpdateRequest updateLocationRequest = new TripLocationUpdateRequest(this, Request.Method.POST, Constants.BASE_URL + Constants.UPDATELOCATION, new TripMapSetupResponseListener(this), new TripVolleyErrorListener(this), latitude, longitude);
+        TripLocationUpdateRequest updateLocationRequest = new TripLocationUpdateRequest(this, Request.Method.POST, Constants.BASE_URL + Constants.UPDATELOCATION, new TripLocationUpdateResponseListener(this), new TripVolleyErrorListener(this), latitude, longitude);
         // Each request carries a new position, so no cached reply may be used.
         updateLocationRequest.setShouldCache(false);
         // 30 s initial timeout and at most one retry.
@@ -665,7 +665,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
         Log.d("order details params", paramsForLog(jsonParams));
         new WebRequest().postMethod(this, Constants.GETDUTYDETAIL,
-                jsonParams, new TripStatusResponseListener2(this));
+                jsonParams, new TripNextStepResponseListener(this));
     }
 
     // Request parameters without the access token, for logging

@@ -9,13 +9,13 @@ import com.instamojo.android.models.Order;
  * Result of creating an Instamojo order. It dismisses the progress dialog, then shows one error or
  * opens the payment UI with the order.
  */
-class PaymentErrorRunnable
+class OrderFinishRunnable
 implements Runnable {
     final Exception error;
     final Order order;
     final OrderFinishCallback paymentActivityHolder;
 
-    PaymentErrorRunnable(OrderFinishCallback paymentActivityHolder, Exception error, Order order) {
+    OrderFinishRunnable(OrderFinishCallback paymentActivityHolder, Exception error, Order order) {
         this.paymentActivityHolder = paymentActivityHolder;
         this.error = error;
         this.order = order;
@@ -31,7 +31,6 @@ implements Runnable {
         // below fails.
         if(this.error != null) {
             Log.d("MainActivity", "error");
-            Exception error = this.error;
             if(error instanceof Errors.ConnectionError) {
                 this.paymentActivityHolder.activity.showError("No internet connection");
             }else if(error instanceof Errors.ServerError) {

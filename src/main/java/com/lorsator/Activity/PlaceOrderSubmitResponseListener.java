@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Handles the add-order reply. When status is false nothing happens, so the user stays on the
  * form.
  */
-class PlaceOrderResponseListener2 implements WebResponse.Listener<String> {
+class PlaceOrderSubmitResponseListener implements WebResponse.Listener<String> {
 
     final PlaceOrderClickListener placeOrderClick;
 
-    PlaceOrderResponseListener2(PlaceOrderClickListener placeOrderClick) {
+    PlaceOrderSubmitResponseListener(PlaceOrderClickListener placeOrderClick) {
         this.placeOrderClick = placeOrderClick;
     }
 
@@ -30,13 +30,13 @@ class PlaceOrderResponseListener2 implements WebResponse.Listener<String> {
                 // opens its order details. Both paths finish this screen, so back does not return
                 // to the form.
                 if (order_detail.getString("type").equals("TRIAL")) {
-                    Intent intent1 = new Intent(placeOrderClick.activity, PaymentResultActivity.class);
-                    intent1.putExtra("status", "fail");
-                    intent1.putExtra("from", "order");
-                    intent1.putExtra("type",  "proceed_order");
-                    intent1.putExtra("sub_type",  "trial");
+                    Intent trialIntent = new Intent(placeOrderClick.activity, PaymentResultActivity.class);
+                    trialIntent.putExtra("status", "fail");
+                    trialIntent.putExtra("from", "order");
+                    trialIntent.putExtra("type",  "proceed_order");
+                    trialIntent.putExtra("sub_type",  "trial");
 
-                    placeOrderClick.activity.startActivity(intent1);
+                    placeOrderClick.activity.startActivity(trialIntent);
                     placeOrderClick.activity.finish();
                 }
                 else {
