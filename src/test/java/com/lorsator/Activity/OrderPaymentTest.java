@@ -222,7 +222,7 @@ public class OrderPaymentTest extends AppTestCase {
         next(MainActivity.class);
         assertFalse(make.isFinishing());
         PlaceOrderActivity place = open(PlaceOrderActivity.class, null);
-        waitFor(place, R.id.tv_register, "Place Order");
+        waitFor(() -> place.productAdapter != null);
         assertEquals("You pressed Setting Button", toastOf(place.findViewById(R.id.footer_setting_image)));
 
         OrderDetailsActivity details = open(OrderDetailsActivity.class, new Intent().putExtra("order_id", "402"));

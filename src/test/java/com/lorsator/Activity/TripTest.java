@@ -124,6 +124,7 @@ public class TripTest extends AppTestCase {
     public void trackRunningTrip() throws Exception {
         TripActivity trip = startTrip("TCK-102");
         fix(18.5104);
+        await(() -> runningTrip().getJSONArray("points").length() == 1);
         fix(18.5204);
         await(() -> runningTrip().getJSONArray("points").length() == 2);
 
