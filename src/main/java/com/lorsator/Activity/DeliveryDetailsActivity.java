@@ -313,8 +313,8 @@ public class DeliveryDetailsActivity extends AppCompatActivity {
         headerImage.setImageResource(R.drawable.ic_hearing);
         headerTitle.setText("Fitting Appointment");
         headerBackImage.setOnClickListener(new DeliveryDetailsBackClickListener(this));
-        hearingResultLayout.setOnClickListener(new KeyboardDismissClickListener(this));
-        hearingTestResultImage.setOnClickListener(new KeyboardDismissAltClickListener(this));
+        hearingResultLayout.setOnClickListener(new DeliveryHearingResultLayoutClickListener(this));
+        hearingTestResultImage.setOnClickListener(new DeliveryHearingResultImageClickListener(this));
         footerLogoutImage.setOnClickListener(new LogOutClickListener(this));
         footerHomeImage.setOnClickListener(new DeliveryNavigateToMainListener(this));
         sosButton = (TextView) findViewById(R.id.tvSOS);

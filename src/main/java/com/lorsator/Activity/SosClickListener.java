@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorsator.Helper.Utils;
 
 /**
- * Starts SOS on each click. DeliveryResponseListener discards the response.
+ * Starts SOS on each click. DeliverySosResponseListener discards the response.
  */
 class SosClickListener implements View.OnClickListener{
     final DeliveryDetailsActivity activity;
@@ -16,6 +16,6 @@ class SosClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Utils.sosIntegration(activity, new DeliveryResponseListener(this));
+        Utils.sosIntegration(activity, new DeliverySosResponseListener(this));
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lorsator.Constants.Constants;
 
-class KeyboardDismissClickListener implements View.OnClickListener {
+class DeliveryHearingResultLayoutClickListener implements View.OnClickListener {
     final DeliveryDetailsActivity activity;
 
-    KeyboardDismissClickListener(DeliveryDetailsActivity activity) {
+    DeliveryHearingResultLayoutClickListener(DeliveryDetailsActivity activity) {
         this.activity = activity;
     }
 

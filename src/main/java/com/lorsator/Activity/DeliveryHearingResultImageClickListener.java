@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lorsator.Constants.Constants;
 
-class KeyboardDismissAltClickListener implements View.OnClickListener {
+class DeliveryHearingResultImageClickListener implements View.OnClickListener {
     final DeliveryDetailsActivity activity;
 
-    KeyboardDismissAltClickListener(DeliveryDetailsActivity activity) {
+    DeliveryHearingResultImageClickListener(DeliveryDetailsActivity activity) {
         this.activity = activity;
     }
 

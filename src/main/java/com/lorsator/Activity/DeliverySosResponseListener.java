@@ -5,10 +5,10 @@ import com.lorsator.Helper.WebResponse;
 /**
  * Discards the SOS result; neither error nor response is used.
  */
-class DeliveryResponseListener implements WebResponse.Listener<String> {
+class DeliverySosResponseListener implements WebResponse.Listener<String> {
     final SosClickListener outer;
 
-    DeliveryResponseListener(SosClickListener outer) {
+    DeliverySosResponseListener(SosClickListener outer) {
         this.outer = outer;
     }
 
