@@ -30,7 +30,7 @@ public class LoginActivity extends AppCompatActivity {
     CheckBox signedInCheckBox;
 
     ImageView passwordToggleIcon;
-    boolean passwordVisible = true;
+    boolean passwordMasked = true;
 
     private void initViews() {
         forgotPasswordText = (TextView) findViewById(R.id.tv_forgot_password);

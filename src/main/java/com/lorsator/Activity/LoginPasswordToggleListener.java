@@ -22,14 +22,14 @@ class LoginPasswordToggleListener implements View.OnClickListener
     {
         // The flag is true while the text is masked: a true flag reveals the text and clears the
         // flag.
-        if(activity.passwordVisible)
+        if(activity.passwordMasked)
         {
             activity.passwordField.setTransformationMethod(null);
             // Puts the cursor after the last character once the display changes.
             activity.passwordField.setSelection(activity.passwordField.getText().toString().length());
             activity.passwordToggleIcon.setImageResource(R.drawable.ic_eye_on);
 
-            activity.passwordVisible = false;
+            activity.passwordMasked = false;
         }
         else
         {
@@ -37,7 +37,7 @@ class LoginPasswordToggleListener implements View.OnClickListener
             activity.passwordField.setSelection(activity.passwordField.getText().toString().length());
             activity.passwordToggleIcon.setImageResource(R.drawable.ic_eye_off);
 
-            activity.passwordVisible = true;
+            activity.passwordMasked = true;
         }
     }
 }

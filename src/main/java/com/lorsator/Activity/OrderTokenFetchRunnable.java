@@ -15,6 +15,6 @@ class OrderTokenFetchRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.activity.fetchToken(transactionId,outer.orderId);
+        outer.activity.fetchToken(transactionId,outer.paymentAmount);
     }
 }

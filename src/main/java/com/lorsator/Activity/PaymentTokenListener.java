@@ -9,18 +9,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the token reply for one order. orderId and amount are passed on to
+ * Handles the token reply for one order. transactionId and amount are passed on to
  * startInstamojoPayment.
  */
 class PaymentTokenListener
 implements JSONObjectRequestListener {
     final String amount;
     final OrderDetailsActivity orderActivity;
-    final String orderId;
+    final String transactionId;
 
-    PaymentTokenListener(OrderDetailsActivity orderActivity, String orderId, String amount) {
+    PaymentTokenListener(OrderDetailsActivity orderActivity, String transactionId, String amount) {
         this.orderActivity = orderActivity;
-        this.orderId = orderId;
+        this.transactionId = transactionId;
         this.amount = amount;
     }
 
@@ -43,7 +43,7 @@ implements JSONObjectRequestListener {
                 // The token is stored in accessToken and passed as the first argument to
                 // startInstamojoPayment.
                 this.orderActivity.accessToken = object.getString("access_token");
-                this.orderActivity.startInstamojoPayment(this.orderActivity.accessToken, this.orderId, this.amount);
+                this.orderActivity.startInstamojoPayment(this.orderActivity.accessToken, this.transactionId, this.amount);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

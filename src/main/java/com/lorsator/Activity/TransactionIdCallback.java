@@ -14,11 +14,11 @@ import org.json.JSONObject;
 
 class TransactionIdCallback implements Callback {
     final OrderDetailsActivity activity;
-    final String orderId;
+    final String paymentAmount;
 
-    TransactionIdCallback(OrderDetailsActivity activity, String orderId) {
+    TransactionIdCallback(OrderDetailsActivity activity, String paymentAmount) {
         this.activity = activity;
-        this.orderId = orderId;
+        this.paymentAmount = paymentAmount;
     }
 
     @Override
